@@ -1,0 +1,25 @@
+package com.obvifen.client;
+
+import com.obvifen.network.SplashTextPacket;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.SplashRenderer;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
+
+@EventBusSubscriber(modid = "obvifen", value = Dist.CLIENT)
+public class ClientLoginHandler {
+
+    @SubscribeEvent
+    public static void onLoggingIn(ClientPlayerNetworkEvent.LoggingIn event) {
+        try {
+            SplashRenderer splashRenderer = Minecraft.getInstance().getSplashManager().getSplash();
+            String splash = splashRenderer != null ? splashRenderer.toString() : null;
+            if (splash != null && !splash.isBlank()) {
+                SplashTextPacket.sendToServer(splash);
+            }
+        } catch (Exception ignored) {}
+    }
+}
