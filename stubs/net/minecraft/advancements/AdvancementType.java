@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's net.minecraft.advancements.AdvancementType (plain).
+package net.minecraft.advancements;
+
+public enum AdvancementType {
+    TASK,
+    CHALLENGE,
+    GOAL
+}

@@ -1,0 +1,60 @@
+// Stand-in for Minecraft's net.minecraft.server.players.PlayerList (plain; the players online, no connections).
+package net.minecraft.server.players;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.stats.ServerStatsCounter;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+
+public class PlayerList {
+    private final MinecraftServer server;
+    private final List<ServerPlayer> players = new ArrayList<>();
+    private final Map<UUID, ServerPlayer> playersByUUID = new HashMap<>();
+    private final Map<UUID, ServerStatsCounter> stats = new HashMap<>();
+    private final int viewDistance = 10;
+
+    public PlayerList(MinecraftServer server) {
+        this.server = server;
+    }
+
+    /** Stand-in: the game also takes the player's network connection and login cookie. Puts the player in its level. */
+    public void placeNewPlayer(ServerPlayer player) {
+        players.add(player);
+        playersByUUID.put(player.getUUID(), player);
+        player.serverLevel().addNewPlayer(player);
+    }
+
+    public void remove(ServerPlayer player) {
+        player.serverLevel().removePlayerImmediately(player, Entity.RemovalReason.UNLOADED_WITH_PLAYER);
+        players.remove(player);
+        if (playersByUUID.get(player.getUUID()) == player) {
+            playersByUUID.remove(player.getUUID());
+        }
+    }
+
+    public List<ServerPlayer> getPlayers() {
+        return players;
+    }
+
+    /** The online player with this UUID, or null. */
+    public ServerPlayer getPlayer(UUID uuid) {
+        return playersByUUID.get(uuid);
+    }
+
+    /** The player's statistics, kept for the server's lifetime (the same counter again after a respawn or relog). */
+    public ServerStatsCounter getPlayerStats(Player player) {
+        return stats.computeIfAbsent(player.getUUID(), uuid -> new ServerStatsCounter(server,
+                new File(new File(server.getWorldData().getLevelName(), "stats"), uuid + ".json")));
+    }
+
+    public int getViewDistance() {
+        return viewDistance;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.Pose (plain; no game logic beyond what the mod reads).
+package net.minecraft.world.entity;
+
+public enum Pose {
+    STANDING,
+    FALL_FLYING,
+    SLEEPING,
+    SWIMMING,
+    SPIN_ATTACK,
+    CROUCHING,
+    DYING
+}

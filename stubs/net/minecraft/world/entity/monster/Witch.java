@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.monster.Witch (plain; the game's Raider steps are left out).
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Witch extends Monster {
+    public Witch(EntityType<? extends Witch> entityType, Level level) {
+        super(entityType, level);
+    }
+}

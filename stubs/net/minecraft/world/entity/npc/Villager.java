@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.npc.Villager (plain; the game's AbstractVillager step is left out).
+package net.minecraft.world.entity.npc;
+
+import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Villager extends AgeableMob {
+    public Villager(EntityType<? extends Villager> entityType, Level level) {
+        super(entityType, level);
+    }
+}
