@@ -1,0 +1,81 @@
+package com.obvifen;
+
+import example.ExampleHost;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.neoforge.common.ModConfigSpec;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.TestInfo;
+
+/**
+ * The mod started once through the example host; each test gets a new player in an area of its own,
+ * with jitter 0, speak chances 100 and thought ids shown, and every config value back to its default after.
+ */
+abstract class ModTest {
+
+    static final ExampleHost host = ExampleHost.start();
+    private static int players;
+
+    ServerPlayer player;
+
+    @BeforeEach
+    void joinPlayer(TestInfo info) {
+        resetConfig();
+        ThoughtsConfig.MAX_JITTER_SECONDS.set(0);
+        ThoughtsConfig.NORMAL_SPEAK_CHANCE_PERCENT.set(100);
+        ThoughtsConfig.AMBIENT_SPEAK_CHANCE_PERCENT.set(100);
+        ThoughtsConfig.DEBUG_SHOW_CATEGORY_ID.set(true);
+        players++;
+        player = host.join(getClass().getSimpleName() + players);
+        player.setPos(players * 1000, 64, 0);
+        host.tick(1);
+    }
+
+    @AfterEach
+    void leave() {
+        host.server.getPlayerList().remove(player);
+        resetConfig();
+    }
+
+    private static void resetConfig() {
+        try {
+            for (Field field : ThoughtsConfig.class.getFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.get(null) instanceof ModConfigSpec.ConfigValue<?> value) {
+                    reset(value);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static <T> void reset(ModConfigSpec.ConfigValue<T> value) {
+        value.set(value.getDefault());
+    }
+
+    /** Everything the player has seen so far: chat lines and action-bar texts, in order. */
+    List<String> seen() {
+        List<String> lines = new ArrayList<>();
+        player.shownChat.forEach(c -> lines.add(c.getString()));
+        player.shownActionBar.forEach(c -> lines.add(c.getString()));
+        return lines;
+    }
+
+    /** Whether a thought of this category reached the player (ids are shown in tests). */
+    boolean thought(String categoryId) {
+        return seen().stream().anyMatch(line -> line.contains("[" + categoryId + "]"));
+    }
+
+    /** Ticks until a thought of this category reaches the player, at most {@code ticks}; whether it did. */
+    boolean thoughtWithin(String categoryId, int ticks) {
+        for (int i = 0; i < ticks && !thought(categoryId); i++) host.tick(1);
+        return thought(categoryId);
+    }
+}
