@@ -12,26 +12,38 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.stats.ServerStatsCounter;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.neoforged.neoforge.attachment.AttachmentInternals;
 
 public class PlayerList {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
     private final Map<UUID, ServerPlayer> playersByUUID = new HashMap<>();
     private final Map<UUID, ServerStatsCounter> stats = new HashMap<>();
+    /** Stand-in for the playerdata files: the player last saved under each UUID. */
+    private final Map<UUID, ServerPlayer> savedPlayers = new HashMap<>();
     private final int viewDistance = 10;
 
     public PlayerList(MinecraftServer server) {
         this.server = server;
     }
 
-    /** Stand-in: the game also takes the player's network connection and login cookie. Puts the player in its level. */
+    /**
+     * Stand-in: the game also takes the player's network connection and login cookie. Loads the player's saved
+     * attachments (only those, of all the saved data) as the game loads its playerdata, and puts it in its level.
+     */
     public void placeNewPlayer(ServerPlayer player) {
+        ServerPlayer saved = savedPlayers.get(player.getUUID());
+        if (saved != null) {
+            AttachmentInternals.copyEntityAttachments(saved, player, false);
+        }
         players.add(player);
         playersByUUID.put(player.getUUID(), player);
         player.serverLevel().addNewPlayer(player);
     }
 
+    /** Saves the player (here: keeps it for its attachments) as the game saves its playerdata, then removes it. */
     public void remove(ServerPlayer player) {
+        savedPlayers.put(player.getUUID(), player);
         player.serverLevel().removePlayerImmediately(player, Entity.RemovalReason.UNLOADED_WITH_PLAYER);
         players.remove(player);
         if (playersByUUID.get(player.getUUID()) == player) {

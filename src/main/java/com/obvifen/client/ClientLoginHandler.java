@@ -16,7 +16,9 @@ public class ClientLoginHandler {
     public static void onLoggingIn(ClientPlayerNetworkEvent.LoggingIn event) {
         try {
             SplashRenderer splashRenderer = Minecraft.getInstance().getSplashManager().getSplash();
-            String splash = splashRenderer != null ? splashRenderer.toString() : null;
+            java.lang.reflect.Field splashField = SplashRenderer.class.getDeclaredField("splash");
+            splashField.setAccessible(true);
+            String splash = splashRenderer != null ? (String) splashField.get(splashRenderer) : null;
             if (splash != null && !splash.isBlank()) {
                 SplashTextPacket.sendToServer(splash);
             }

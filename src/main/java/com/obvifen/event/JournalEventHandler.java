@@ -11,12 +11,14 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.advancements.AdvancementHolder;
+import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.stats.Stats;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.player.AdvancementEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -198,6 +200,18 @@ public class JournalEventHandler {
                 }
             }
         }
+    }
+
+    /**
+     * /journal_add -- gives the player who typed it a replacement Journal.
+     */
+    @SubscribeEvent
+    public static void onRegisterCommands(RegisterCommandsEvent event) {
+        event.getDispatcher().register(Commands.literal("journal_add").executes(ctx -> {
+            ServerPlayer player = ctx.getSource().getPlayerOrException();
+            player.addItem(new ItemStack(ModItems.JOURNAL.get()));
+            return 1;
+        }));
     }
 
     /** Short phrase describing how the player died. */
