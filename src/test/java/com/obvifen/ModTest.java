@@ -2,8 +2,12 @@ package com.obvifen;
 
 import example.ExampleHost;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,12 +20,29 @@ import org.junit.jupiter.api.TestInfo;
 
 /**
  * The mod started once through the example host; each test gets a new player in an area of its own,
- * with jitter 0, speak chances 100 and thought ids shown, and every config value back to its default after.
+ * with jitter 0, speak chances 100, thought ids shown, and no biome thoughts or custom lines to compete with the
+ * thought a test waits for; every config value is back to its default after.
  */
 abstract class ModTest {
 
     static final ExampleHost host = ExampleHost.start();
     private static int players;
+
+    static {
+        customLines("# no custom lines while testing");
+    }
+
+    /** Writes config/obvifen/custom_lines.txt and reloads the data, as /reload would. */
+    static void customLines(String content) {
+        try {
+            Path customLines = Path.of("config", "obvifen", "custom_lines.txt");
+            Files.createDirectories(customLines.getParent());
+            Files.writeString(customLines, content + "\n");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        host.reload();
+    }
 
     ServerPlayer player;
 
@@ -32,6 +53,7 @@ abstract class ModTest {
         ThoughtsConfig.NORMAL_SPEAK_CHANCE_PERCENT.set(100);
         ThoughtsConfig.AMBIENT_SPEAK_CHANCE_PERCENT.set(100);
         ThoughtsConfig.DEBUG_SHOW_CATEGORY_ID.set(true);
+        ThoughtsConfig.ENABLE_BIOMES.set(false);
         players++;
         player = host.join(getClass().getSimpleName() + players);
         player.setPos(players * 1000, 64, 0);

@@ -9,6 +9,7 @@ import com.obvifen.tracker.ThoughtManager;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.biome.Biomes;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -18,7 +19,12 @@ class ThoughtRulesTest extends ModTest {
 
     @BeforeAll
     static void loadCustomLines() {
-        host.reload(); // the custom_lines.txt template written at start becomes the custom_player_lines category
+        customLines("I should really finish that farm someday.");
+    }
+
+    @AfterAll
+    static void dropCustomLines() {
+        customLines("# no custom lines while testing");
     }
 
     /** Thoughts in chat (a long one's id is not paged off), at a quiet spot at noon: no biome comment
