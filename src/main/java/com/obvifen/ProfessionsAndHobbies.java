@@ -165,12 +165,6 @@ public final class ProfessionsAndHobbies {
         }
         long newScore = data.merge(scoreKey, 2L, Long::sum);
 
-        if (firstEver) {
-            String verb = pool.equals(PROF) ? "Did some " : "Tried ";
-            String category = pool.equals(PROF) ? "Profession" : "Hobby";
-            Journal.write(player, verb + name.replace('_', ' ') + " for the first time today. (" + category + ")");
-        }
-
         data.put(pool + "done:" + name, player.level().getGameTime());
         String tierKey = "tierach:" + pool + ":" + name;
         long achieved = data.getOrDefault(tierKey, 0L);
@@ -178,6 +172,12 @@ public final class ProfessionsAndHobbies {
         boolean tierUp = newTier > achieved;
         if (tierUp) data.put(tierKey, newTier);
         player.setData(ModAttachments.MEMORY, data);
+
+        if (firstEver) {
+            String verb = pool.equals(PROF) ? "Did some " : "Tried ";
+            String category = pool.equals(PROF) ? "Profession" : "Hobby";
+            Journal.write(player, verb + name.replace('_', ' ') + " for the first time today. (" + category + ")");
+        }
 
         if (tierUp) {
             ThoughtManager.trigger(player, "tier_up",

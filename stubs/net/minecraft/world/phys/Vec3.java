@@ -14,6 +14,10 @@ public class Vec3 {
         this.z = z;
     }
 
+    public static Vec3 atCenterOf(net.minecraft.core.Vec3i pos) {
+        return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
+    }
+
     public double distanceToSqr(Vec3 other) {
         double dx = other.x - x, dy = other.y - y, dz = other.z - z;
         return dx * dx + dy * dy + dz * dz;
