@@ -43,12 +43,7 @@ class HabitsAndCombatTest extends ModTest {
 
     @BeforeEach
     void quiet() {
-        ThoughtsConfig.SHOW_IN_CHAT.set(true); // whole lines: an id is never on a later action-bar page
-        ThoughtsConfig.GLOBAL_COOLDOWN_SECONDS.set(0); // the shortest gap the mod allows: 5 s
-        ThoughtsConfig.ENABLE_IDLE.set(false); // no idle chatter in between
-        host.level.setWeatherParameters(200000, 0, false, false);
-        host.level.setDayTime(6000); // noon: the thoughts below come far from a day part
-        host.tick(240); // what the clock's jump or a passing shower brings is said before the test
+        WorldAndAmbientTest.quiet();
     }
 
     void open(Block block) {

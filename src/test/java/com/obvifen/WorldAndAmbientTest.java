@@ -31,7 +31,12 @@ import org.junit.jupiter.api.Test;
 class WorldAndAmbientTest extends ModTest {
 
     @BeforeEach
-    void quiet() {
+    void beforeEach() {
+        quiet();
+    }
+
+    /** A clear noon with nothing still to be said; whole thoughts in chat, 5 s apart, no idle chatter. */
+    static void quiet() {
         ThoughtsConfig.SHOW_IN_CHAT.set(true); // whole lines: an id is never on a later action-bar page
         ThoughtsConfig.GLOBAL_COOLDOWN_SECONDS.set(0); // the shortest gap the mod allows: 5 s
         ThoughtsConfig.ENABLE_IDLE.set(false); // no idle chatter in between
