@@ -66,5 +66,6 @@ class StartTest {
         host.level.setBlock(pos, Blocks.OAK_LOG.defaultBlockState(), 3);
         host.breakBlock(player, pos);
         assertEquals(2L, player.getData(ModAttachments.MEMORY).get("wood:minecraft:oak_log"));
+        host.server.getPlayerList().remove(player);
     }
 }
