@@ -36,6 +36,7 @@ import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.util.profiling.InactiveProfiler;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -219,6 +220,14 @@ public final class ExampleHost {
     /** Presses a key (a GLFW key code) on the open screen. */
     public void press(int key) {
         minecraft.screen.keyPressed(key, 0, 0);
+    }
+
+    /** The dead player clicks Respawn: the server makes a new player entity of it and the game posts these events. */
+    public ServerPlayer respawn(ServerPlayer dead) {
+        ServerPlayer player = server.getPlayerList().respawn(dead, false, Entity.RemovalReason.KILLED);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(player, dead, true));
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+        return player;
     }
 
     public static void main(String[] args) {

@@ -51,6 +51,23 @@ public class PlayerList {
         }
     }
 
+    /**
+     * The dead player (or one leaving the End) comes back as a new player entity that takes over from the old one
+     * (restoreFrom), in the overworld at the world spawn. Stand-in: no bed or anchor is looked for; the game also
+     * posts its respawn event here, which the host posts.
+     */
+    public ServerPlayer respawn(ServerPlayer player, boolean keepInventory, Entity.RemovalReason reason) {
+        players.remove(player);
+        player.serverLevel().removePlayerImmediately(player, reason);
+        ServerPlayer respawned = new ServerPlayer(server, server.overworld(), player.getGameProfile());
+        respawned.restoreFrom(player, keepInventory);
+        respawned.copyRespawnPosition(player);
+        respawned.serverLevel().addNewPlayer(respawned);
+        players.add(respawned);
+        playersByUUID.put(respawned.getUUID(), respawned);
+        return respawned;
+    }
+
     public List<ServerPlayer> getPlayers() {
         return players;
     }

@@ -76,7 +76,9 @@ public class JournalEventHandler {
         // Weekly snapshot: fires once per 7 days
         long lastDay = ModAttachments.lastDone(player, "current_day");
         if (lastDay < day) {
-            ModAttachments.markDone(player, "current_day");
+            java.util.HashMap<String, Long> dayMem = new java.util.HashMap<>(player.getData(ModAttachments.MEMORY));
+            dayMem.put("current_day", day);
+            player.setData(ModAttachments.MEMORY, dayMem);
             if (day % 7 == 0) {
                 writeWeeklySnapshot(player, day);
             }
@@ -88,7 +90,9 @@ public class JournalEventHandler {
         if (ticksSinceRest >= 72000) {
             long lastInsomnia = ModAttachments.lastDone(player, "journal:insomnia_day");
             if (lastInsomnia < day) {
-                ModAttachments.markDone(player, "journal:insomnia_day");
+                java.util.HashMap<String, Long> dayMem = new java.util.HashMap<>(player.getData(ModAttachments.MEMORY));
+                dayMem.put("journal:insomnia_day", day);
+                player.setData(ModAttachments.MEMORY, dayMem);
                 Journal.write(player, "Haven't slept in days.");
             }
         }
@@ -159,7 +163,9 @@ public class JournalEventHandler {
         long day = Journal.currentDay(player);
         long lastTrade = ModAttachments.lastDone(player, "journal:trade_day");
         if (lastTrade < day) {
-            ModAttachments.markDone(player, "journal:trade_day");
+            java.util.HashMap<String, Long> dayMem = new java.util.HashMap<>(player.getData(ModAttachments.MEMORY));
+            dayMem.put("journal:trade_day", day);
+            player.setData(ModAttachments.MEMORY, dayMem);
             Journal.write(player, "Traded with a villager.");
         }
     }

@@ -96,7 +96,9 @@ public class MiscMomentsHandler {
             long jDay = Journal.currentDay(player);
             long lastCS = ModAttachments.lastDone(player, "journal:cantsleep_day");
             if (lastCS < jDay) {
-                ModAttachments.markDone(player, "journal:cantsleep_day");
+                java.util.HashMap<String, Long> dayMem = new java.util.HashMap<>(player.getData(ModAttachments.MEMORY));
+                dayMem.put("journal:cantsleep_day", jDay);
+                player.setData(ModAttachments.MEMORY, dayMem);
                 Journal.write(player, "Too dangerous to sleep tonight.");
             }
             ThoughtManager.trigger(player, "cant_sleep");
