@@ -145,6 +145,12 @@ class GameplayThoughtsPart1Test extends ModTest {
         host.tick(200);
         assertTrue(next("harvest_30", () -> mine(ripe, 30)));
         assertTrue(journal().contains("Big harvest today."));
+        long time = host.level.getDayTime();
+        host.level.setDayTime(time + 24000); // a big harvest the next day is written again
+        host.tick(200);
+        mine(ripe, 30);
+        host.level.setDayTime(time);
+        assertEquals(2, journal().split("Big harvest today\\.", -1).length - 1);
     }
 
     @Test

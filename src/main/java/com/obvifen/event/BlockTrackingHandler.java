@@ -71,7 +71,9 @@ public class BlockTrackingHandler {
                 long jDay = Journal.currentDay(player);
                 long lastH = ModAttachments.lastDone(player, "journal:harvest30_day");
                 if (lastH < jDay) {
-                    ModAttachments.markDone(player, "journal:harvest30_day");
+                    java.util.HashMap<String, Long> dayMem = new java.util.HashMap<>(player.getData(ModAttachments.MEMORY));
+                    dayMem.put("journal:harvest30_day", jDay);
+                    player.setData(ModAttachments.MEMORY, dayMem);
                     Journal.write(player, "Big harvest today.");
                 }
                 ThoughtManager.trigger(player, "harvest_30");
