@@ -27,6 +27,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -38,6 +39,7 @@ import net.minecraft.world.Difficulty;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.PrimaryLevelData;
@@ -228,6 +230,15 @@ public final class ExampleHost {
         NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(player, dead, true));
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
         return player;
+    }
+
+    /** The player goes through a portal: the game moves him to the other dimension's level, then posts the event. */
+    public void changeDimension(ServerPlayer player, ResourceKey<Level> to) {
+        ResourceKey<Level> from = player.level().dimension();
+        player.serverLevel().players().remove(player);
+        player.setServerLevel(server.getLevel(to));
+        player.serverLevel().addNewPlayer(player);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player, from, to));
     }
 
     public static void main(String[] args) {
