@@ -45,6 +45,7 @@ class StartTest {
         assertEquals(List.of(ModConfig.Type.COMMON, ModConfig.Type.CLIENT),
                 ModConfigs.getModConfigs("obvifen").stream().map(ModConfig::getType).toList());
 
+        host.level.setDayTime(1000); // day 1
         ServerPlayer player = host.join("StartTester");
         host.tick(20);
         assertTrue(player.getInventory().items.stream().anyMatch(s -> s.is(ModItems.JOURNAL.get())),
