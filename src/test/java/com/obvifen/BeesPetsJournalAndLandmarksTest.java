@@ -250,6 +250,8 @@ class BeesPetsJournalAndLandmarksTest extends ModTest {
         earn("end/kill_dragon", "Free the End");
         assertTrue(thought("kill_ender_dragon") && journal().contains("I defeated the Ender Dragon."));
         assertTrue(thoughtWithin("dragon_reframe", 400));
+        earn("nether/kill_wither_boss", "The Wither"); // an advancement id that only a data pack adds
+        assertTrue(thought("kill_wither") && journal().contains("I defeated the Wither."));
         earn("nether/create_beacon", "Bring Home the Beacon");
         assertTrue(thought("beacon_complete"));
     }
