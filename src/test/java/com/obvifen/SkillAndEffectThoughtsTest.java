@@ -120,7 +120,9 @@ class SkillAndEffectThoughtsTest extends ModTest {
     void skillsNoticeGearForTheClimateForestsDarkStormsAndTheTime() {
         ThoughtsConfig.ALL_SKILLS_UNLOCKED.set(true);
         assertTrue(shows("skill_leatherworker_hot_gear", 500, () -> biome(Biomes.DESERT)));
-        assertTrue(shows("skill_leatherworker_cold_gear", 500, () -> biome(Biomes.SNOWY_PLAINS)));
+        player.setItemSlot(EquipmentSlot.CHEST, new ItemStack(Items.GOLDEN_CHESTPLATE)); // gold is metal too
+        assertFalse(shows("skill_leatherworker_cold_gear", 500, () -> biome(Biomes.SNOWY_PLAINS)));
+        assertTrue(shows("skill_leatherworker_cold_gear", 500, () -> player.setItemSlot(EquipmentSlot.CHEST, ItemStack.EMPTY)));
         Map.of(Biomes.FOREST, "forest", Biomes.BIRCH_FOREST, "birch", Biomes.OLD_GROWTH_BIRCH_FOREST, "birch",
                 Biomes.DARK_FOREST, "dark_forest", Biomes.TAIGA, "taiga", Biomes.OLD_GROWTH_PINE_TAIGA, "taiga",
                 Biomes.OLD_GROWTH_SPRUCE_TAIGA, "taiga", Biomes.JUNGLE, "jungle", Biomes.BAMBOO_JUNGLE, "jungle",

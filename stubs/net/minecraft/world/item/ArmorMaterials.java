@@ -9,4 +9,6 @@ public class ArmorMaterials {
             ArmorItem.Type.BOOTS, 1, ArmorItem.Type.LEGGINGS, 2, ArmorItem.Type.CHESTPLATE, 3, ArmorItem.Type.HELMET, 1)));
     public static final Holder<ArmorMaterial> IRON = Holder.direct(new ArmorMaterial(Map.of(
             ArmorItem.Type.BOOTS, 2, ArmorItem.Type.LEGGINGS, 5, ArmorItem.Type.CHESTPLATE, 6, ArmorItem.Type.HELMET, 2)));
+    public static final Holder<ArmorMaterial> GOLD = Holder.direct(new ArmorMaterial(Map.of(
+            ArmorItem.Type.BOOTS, 1, ArmorItem.Type.LEGGINGS, 3, ArmorItem.Type.CHESTPLATE, 5, ArmorItem.Type.HELMET, 2)));
 }

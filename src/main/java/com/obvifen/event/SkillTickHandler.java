@@ -149,7 +149,7 @@ public class SkillTickHandler {
             String path = BuiltInRegistries.ITEM.getKey(armor).getPath();
             if (path.startsWith("leather_")) anyLeather = true;
             if (path.startsWith("netherite_")) anyNetherite = true;
-            if (path.startsWith("iron_") || path.startsWith("gold_") || path.startsWith("chainmail_") || path.startsWith("diamond_") || path.startsWith("netherite_")) anyMetal = true;
+            if (path.startsWith("iron_") || path.startsWith("golden_") || path.startsWith("chainmail_") || path.startsWith("diamond_") || path.startsWith("netherite_")) anyMetal = true;
         }
         if (isNether && !anyNetherite) {
             ThoughtManager.trigger(player, "skill_leatherworker_nether_gear");
