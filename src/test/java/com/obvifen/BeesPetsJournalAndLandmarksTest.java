@@ -45,14 +45,12 @@ import org.junit.jupiter.api.*;
 class BeesPetsJournalAndLandmarksTest extends ModTest {
 
     private final List<Entity> spawned = new ArrayList<>();
-    private long dayTime;
     private static int back;
 
     @BeforeEach
     void calm() {
         ThoughtsConfig.GLOBAL_COOLDOWN_SECONDS.set(0); // the least there is: 5 s between thoughts
         ThoughtsConfig.SHOW_IN_CHAT.set(true);         // whole lines at once
-        dayTime = host.level.getDayTime();
         host.level.setWeatherParameters(1000000, 0, false, false);
         host.tick(100); // clear skies, and whatever the weather change makes Steve say is said
     }
@@ -60,7 +58,6 @@ class BeesPetsJournalAndLandmarksTest extends ModTest {
     @AfterEach
     void tidy() {
         spawned.forEach(Entity::discard);
-        host.level.setDayTime(dayTime);
     }
 
     // ---- job 4: Bees and Trees ----

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.TestInfo;
 /**
  * The mod started once through the example host; each test gets a new player in an area of its own,
  * with jitter 0, speak chances 100, thought ids shown, and no biome thoughts or custom lines to compete with the
- * thought a test waits for; every config value is back to its default after.
+ * thought a test waits for; every config value and the world's day are back as they were after.
  */
 abstract class ModTest {
 
@@ -45,10 +45,12 @@ abstract class ModTest {
     }
 
     ServerPlayer player;
+    private long dayTime;
 
     @BeforeEach
     void joinPlayer(TestInfo info) {
         resetConfig();
+        dayTime = host.level.getDayTime();
         ThoughtsConfig.MAX_JITTER_SECONDS.set(0);
         ThoughtsConfig.NORMAL_SPEAK_CHANCE_PERCENT.set(100);
         ThoughtsConfig.AMBIENT_SPEAK_CHANCE_PERCENT.set(100);
@@ -63,6 +65,7 @@ abstract class ModTest {
     @AfterEach
     void leave() {
         host.server.getPlayerList().remove(player);
+        host.level.setDayTime(dayTime); // long waits don't move the other tests' world on by days
         resetConfig();
     }
 

@@ -34,26 +34,17 @@ import net.neoforged.neoforge.event.entity.player.PlayerEnchantItemEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Issue 6, job 6: what the player does (PlayerActionHandler). */
 class PlayerActionThoughtsTest extends ModTest {
 
-    private long dayTime;
-
     @BeforeEach
     void quickAndQuiet() { // thoughts in chat, 5 s apart, no idle ones competing with those under test
         ThoughtsConfig.SHOW_IN_CHAT.set(true);
         ThoughtsConfig.GLOBAL_COOLDOWN_SECONDS.set(0);
         ThoughtsConfig.ENABLE_IDLE.set(false);
-        dayTime = host.level.getDayTime();
-    }
-
-    @AfterEach
-    void sameDayAsBefore() { // the long waits here don't move the other tests' world on by days
-        host.level.setDayTime(dayTime);
     }
 
     /** Once nothing is thought or up for thinking: does it, then whether the thought shows (afresh) within 120 ticks. */

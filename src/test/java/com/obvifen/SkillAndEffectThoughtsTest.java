@@ -28,26 +28,17 @@ import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.MobEffectEvent;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Issue 6, jobs 4 and 5: Master-rank skills (SkillTickHandler) and status effects (StatusEffectHandler). */
 class SkillAndEffectThoughtsTest extends ModTest {
 
-    private long dayTime;
-
     @BeforeEach
     void quickAndQuiet() { // thoughts in chat, 5 s apart, no idle ones competing with those under test
         ThoughtsConfig.SHOW_IN_CHAT.set(true);
         ThoughtsConfig.GLOBAL_COOLDOWN_SECONDS.set(0);
         ThoughtsConfig.ENABLE_IDLE.set(false);
-        dayTime = host.level.getDayTime();
-    }
-
-    @AfterEach
-    void sameDayAsBefore() { // the long waits here don't move the other tests' world on by days
-        host.level.setDayTime(dayTime);
     }
 
     /** Sets the activity's score one award short of {@code score}, then awards it, so the mod computes the rank. */
