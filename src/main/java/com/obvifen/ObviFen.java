@@ -43,9 +43,9 @@ public class ObviFen {
         }
 
         modEventBus.addListener(this::onRegisterPayloads);
-        if (FMLEnvironment.dist == Dist.CLIENT) {
-            modEventBus.addListener(this::onRegisterClientPayloads);
-        }
+        // Both sides register the client-bound payloads, or a server could not send them;
+        // their handlers are client classes, loaded only when a payload reaches a client
+        modEventBus.addListener(this::onRegisterClientPayloads);
         NeoForge.EVENT_BUS.addListener(this::onAddReloadListeners);
     }
     private void onRegisterPayloads(RegisterPayloadHandlersEvent event) {
@@ -60,8 +60,8 @@ public class ObviFen {
 
     private void onRegisterClientPayloads(RegisterPayloadHandlersEvent event) {
         PayloadRegistrar reg = event.registrar(MODID);
-        reg.playToClient(JournalPacket.TYPE, JournalPacket.STREAM_CODEC, JournalPacketHandler::handle);
-        reg.playToClient(AtlasPacket.TYPE,   AtlasPacket.STREAM_CODEC,   AtlasPacketHandler::handle);
+        reg.playToClient(JournalPacket.TYPE, JournalPacket.STREAM_CODEC, (pkt, ctx) -> JournalPacketHandler.handle(pkt, ctx));
+        reg.playToClient(AtlasPacket.TYPE,   AtlasPacket.STREAM_CODEC,   (pkt, ctx) -> AtlasPacketHandler.handle(pkt, ctx));
     }
 
     private void onAddReloadListeners(AddReloadListenerEvent event) {
