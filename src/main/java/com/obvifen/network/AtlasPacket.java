@@ -25,8 +25,9 @@ public record AtlasPacket(String entriesJson) implements CustomPacketPayload {
     public static final Type<AtlasPacket> TYPE = new Type<>(
             ResourceLocation.fromNamespaceAndPath("obvifen", "atlas_open"));
 
+    /** A few hundred entries outgrow STRING_UTF8's 32767 characters; 262144, at 3 bytes at most each, fit a payload's 1 MiB. */
     public static final StreamCodec<ByteBuf, AtlasPacket> STREAM_CODEC =
-            ByteBufCodecs.STRING_UTF8.map(AtlasPacket::new, AtlasPacket::entriesJson);
+            ByteBufCodecs.stringUtf8(262144).map(AtlasPacket::new, AtlasPacket::entriesJson);
 
     @Override
     public Type<AtlasPacket> type() { return TYPE; }
