@@ -81,6 +81,8 @@ public final class Journal {
             // Replace {dog} with "I" so templates still read correctly without a dog.
             line = line.replace("{dog}", "I");
         }
+        // A player's note keeps the text as typed: the book removes it by that text.
+        if (template.startsWith(PLAYER_NOTE_MARKER)) line = template;
 
         // Day header if new day.
         long lastWrittenDay = loadLong(player, LAST_DAY_KEY);
@@ -159,6 +161,7 @@ public final class Journal {
      * rather than exact so the journal doesn't update on every minor state change.
      */
     public static void writeDailyMutable(ServerPlayer player, String lineKey, String content) {
+        if (!ThoughtsConfig.effectiveEnableJournal()) return;
         long day = currentDay(player);
         String dayMemoryKey = "dailyline_day:" + lineKey;
         long lastWrittenDay = ((java.util.Map<String, Long>) player.getData(com.obvifen.ModAttachments.MEMORY))
