@@ -16,6 +16,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.entity.vehicle.Boat;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -147,6 +148,31 @@ class JournalBookTest extends ModTest {
         assertFalse(journal().contains("Bought seeds"));
         assertFalse(texts().contains("» Bought seeds"));
         assertTrue(texts().contains("» Plant them") && journal().contains("» Plant them"));
+    }
+
+    @Test
+    void aNoteIsKeptAsTypedWhileTheDogFollowsAndRemovedWithX() {
+        Wolf rex = EntityType.WOLF.create(host.level);
+        rex.setPos(player.getX() + 2, 64, 0);
+        host.level.addFreshEntity(rex);
+        rex.tame(player);
+        open();
+        host.click("Notes");
+        host.click("Type here");
+        host.type("I fed him at {coords}");
+        host.click("Add to Journal");
+        assertTrue(journal().contains("\n» I fed him at {coords}\n"));
+        clickBeside("» I fed him", "x");
+        assertFalse(journal().contains("fed him"));
+        rex.discard();
+    }
+
+    @Test
+    void anAtlasOfSomeHundredPlacesStillOpens() {
+        for (int i = 0; i < 500; i++) Atlas.recordStructure(player, "village", i * 100, 64, 0, 1);
+        open();
+        host.click("Atlas");
+        assertTrue(texts().containsAll(List.of("Village:", "  Day 1 — (0, 64, 0)")), texts().toString());
     }
 
     @Test
