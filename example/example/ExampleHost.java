@@ -121,7 +121,7 @@ public final class ExampleHost {
                 classes = files.filter(p -> p.toString().endsWith(".class")).sorted().toList();
             }
             for (Path file : classes) {
-                String name = root.relativize(file).toString().replace('/', '.').replaceAll("\\.class$", "");
+                String name = root.relativize(file).toString().replace(root.getFileSystem().getSeparator(), ".").replaceAll("\\.class$", "");
                 Class<?> type = Class.forName(name, false, ObviFen.class.getClassLoader());
                 EventBusSubscriber sub = type.getAnnotation(EventBusSubscriber.class);
                 if (sub == null || !sub.modid().equals(ObviFen.MODID)) continue;
