@@ -294,6 +294,9 @@ public class JournalScreen extends Screen {
 
     private void buildJournalLines() {
         int innerW = (int)((PANEL_W - PADDING * 2) / fontScale);
+        // Profile rows are drawn beside the doll (see renderJournalTab): wrap them short of its indent
+        int profileW = minecraft != null && minecraft.player != null
+                ? innerW - (int)((Math.round((36f * fontScale) / 0.75f) + 10) / fontScale) : innerW;
         journalLines.clear();
         journalLineColors.clear();
         journalLineRemovable.clear();
@@ -319,7 +322,7 @@ public class JournalScreen extends Screen {
                     journalLineColors.add(-1);
                     journalLineRemovable.add(null);
                 } else {
-                    for (FormattedCharSequence wrapped : font.split(Component.literal(row), innerW)) {
+                    for (FormattedCharSequence wrapped : font.split(Component.literal(row), profileW)) {
                         journalLines.add(wrapped);
                         journalLineColors.add(rowColor);
                         journalLineRemovable.add(null);

@@ -152,7 +152,7 @@ public class SettingsScreen extends Screen {
         }
         if (key == GLFW.GLFW_KEY_DOWN)  { scroll(+1); return true; }
         if (key == GLFW.GLFW_KEY_UP)    { scroll(-1); return true; }
-        if (key == GLFW.GLFW_KEY_TAB)   { scroll(+visibleRows); return true; }
+        if (key == GLFW.GLFW_KEY_PAGE_DOWN) { scroll(+visibleRows); return true; }
         if (key == GLFW.GLFW_KEY_PAGE_UP)   { scroll(-visibleRows); return true; }
         return super.keyPressed(key, scan, mods);
     }
