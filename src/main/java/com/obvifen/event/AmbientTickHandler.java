@@ -386,7 +386,7 @@ public class AmbientTickHandler {
                 String structName = entry.getValue().replace("structure_", "").replace("_", " ");
                 boolean newInstance = Atlas.recordStructure(player, structName, sx, sy, sz, day);
                 if (newInstance) checkAllStructureTypesFound(player);
-                if (!entry.getValue().equals(data.lastStructureVisited)) {
+                if (newInstance || !entry.getValue().equals(data.lastStructureVisited)) {
                     data.lastStructureVisited = entry.getValue();
                     ProfessionsAndHobbies.award(player, "hobby", "adventurer");
                     if (newInstance) {

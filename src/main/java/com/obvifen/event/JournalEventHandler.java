@@ -115,7 +115,7 @@ public class JournalEventHandler {
 
         // Track whether player had a journal at death
         boolean hadJournalAtDeath = player.getInventory().items.stream()
-                .anyMatch(st -> st.is(ModItems.JOURNAL.get()));
+                .anyMatch(st -> st.is(ModItems.JOURNAL.get())) || player.getOffhandItem().is(ModItems.JOURNAL.get());
         m.put("had_journal_at_death", hadJournalAtDeath ? 1L : 0L);
 
         player.setData(ModAttachments.MEMORY, m);
@@ -192,7 +192,7 @@ public class JournalEventHandler {
 
         // Give a journal if the player has none now and the matching config option is on
         boolean hasJournalNow = player.getInventory().items.stream()
-                .anyMatch(st -> st.is(ModItems.JOURNAL.get()));
+                .anyMatch(st -> st.is(ModItems.JOURNAL.get())) || player.getOffhandItem().is(ModItems.JOURNAL.get());
 
         if (ThoughtsConfig.effectiveEnableJournal() && !hasJournalNow) {
             boolean hadJournalAtDeath = ModAttachments.lastDone(player, "had_journal_at_death") == 1L;

@@ -198,7 +198,7 @@ public class ProfessionHobbyHandler {
                 ProfessionsAndHobbies.award(player, "hobby", pet);
                 // Only the first naming of this pet enters the journal.
                 String petType = target.getType().toShortString();
-                String uniqueKey = "named_pet:" + petType + ":" + target.getId();
+                String uniqueKey = "named_pet:" + petType + ":" + target.getUUID();
                 if (Journal.firstTime(player, uniqueKey)) {
                     String name = event.getItemStack().getHoverName().getString();
                     boolean hasCustomName = !name.equals("Name Tag") && !name.isBlank();

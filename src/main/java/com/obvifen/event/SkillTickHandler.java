@@ -104,11 +104,13 @@ public class SkillTickHandler {
         if (!ProfessionsAndHobbies.hasSkill(player, "prof", "cleric")) return;
         for (MobEffectInstance effect : player.getActiveEffects()) {
             int remaining = effect.getDuration();
+            String key = "skill_cleric_warned:" + effect.getEffect().toString();
             if (remaining > 0 && remaining <= CHECK_INTERVAL_TICKS) {
-                String key = "skill_cleric_warned:" + effect.getEffect().toString();
                 if (data.oncePerSession.add(key)) {
                     ThoughtManager.trigger(player, "skill_cleric_wearing_off");
                 }
+            } else {
+                data.oncePerSession.remove(key); // a fresh dose: warn again when it nears its end
             }
         }
     }

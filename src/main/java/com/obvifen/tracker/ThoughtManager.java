@@ -90,6 +90,7 @@ public final class ThoughtManager {
             if (fired) {
                 data.lastCategoryFire.put(categoryId, now);
                 data.lastThoughtGameTime = now;
+                data.ambientUnlockTick = -1;
             }
             return fired;
         }
