@@ -88,27 +88,27 @@ public final class ProfessionsAndHobbies {
             award(player, PROF, "shepherd");
         } else if (item instanceof PickaxeItem) {
             award(player, PROF, "toolsmith");
-            tt(player, PROF, "miner", 1, "prof_miner_t1");
+            triggerAtTier(player, PROF, "miner", 1, "prof_miner_t1");
         } else if (item instanceof HoeItem || item instanceof ShovelItem || TOOLSMITH_ITEMS.contains(item)) {
             award(player, PROF, "toolsmith");
         } else if (item instanceof SwordItem) {
             award(player, PROF, "weaponsmith");
-            tt(player, PROF, "weaponsmith", 1, "prof_weaponsmith_t1");
+            triggerAtTier(player, PROF, "weaponsmith", 1, "prof_weaponsmith_t1");
         } else if (item instanceof AxeItem) {
             award(player, PROF, "weaponsmith");
             award(player, PROF, "woodcutter");
-            tt(player, PROF, "woodcutter", 2, "prof_woodcutter_t2");
+            triggerAtTier(player, PROF, "woodcutter", 2, "prof_woodcutter_t2");
         } else if (item == Items.TRIDENT) {
             award(player, PROF, "weaponsmith");
         } else if (item == Items.MAP) {
             award(player, PROF, "cartographer");
-            tt(player, PROF, "cartographer", 1, "prof_cartographer_t1");
+            triggerAtTier(player, PROF, "cartographer", 1, "prof_cartographer_t1");
         } else if (item == Items.FISHING_ROD) {
             award(player, PROF, "fisherman");
-            tt(player, PROF, "fisherman", 1, "prof_fisherman_t1");
+            triggerAtTier(player, PROF, "fisherman", 1, "prof_fisherman_t1");
         } else if (item == Items.ARROW) {
             awardEvery(player, PROF, "fletcher", 5);
-            tt(player, PROF, "fletcher", 2, "prof_fletcher_t2");
+            triggerAtTier(player, PROF, "fletcher", 2, "prof_fletcher_t2");
         }
 
         // hobby credit for the crafted item
@@ -340,13 +340,13 @@ public final class ProfessionsAndHobbies {
     }
 
     /** triggers the category only once the activity has reached the needed tier. */
-    public static boolean tt(ServerPlayer player, String pool, String name,
-                             int neededTier, String categoryId) {
-        return tt(player, pool, name, neededTier, categoryId, Map.of());
+    public static boolean triggerAtTier(ServerPlayer player, String pool, String name,
+                                        int neededTier, String categoryId) {
+        return triggerAtTier(player, pool, name, neededTier, categoryId, Map.of());
     }
 
-    public static boolean tt(ServerPlayer player, String pool, String name,
-                             int neededTier, String categoryId, Map<String, String> placeholders) {
+    public static boolean triggerAtTier(ServerPlayer player, String pool, String name,
+                                        int neededTier, String categoryId, Map<String, String> placeholders) {
         if (tier(player, pool, name) < neededTier) return false;
         return ThoughtManager.trigger(player, categoryId, placeholders);
     }

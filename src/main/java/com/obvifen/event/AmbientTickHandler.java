@@ -161,7 +161,7 @@ public class AmbientTickHandler {
             if (data.flightTicks >= 600) { data.flightTicks = 0; ProfessionsAndHobbies.award(player, "hobby", "pilot"); }
             ThoughtManager.trigger(player, "elytra_flying");
             if (player.getY() > 320) {
-                ProfessionsAndHobbies.tt(player, "hobby", "pilot", 1, "hobby_pilot_t1");
+                ProfessionsAndHobbies.triggerAtTier(player, "hobby", "pilot", 1, "hobby_pilot_t1");
             }
         }
 
@@ -169,18 +169,18 @@ public class AmbientTickHandler {
         {
             int blockY = (int) player.getY();
             if (blockY < 60 && player.level().getMaxLocalRawBrightness(player.blockPosition()) <= 7) {
-                ProfessionsAndHobbies.tt(player, "prof", "miner", 2, "prof_miner_t2");
+                ProfessionsAndHobbies.triggerAtTier(player, "prof", "miner", 2, "prof_miner_t2");
             }
             // prof_miner_t3: reached layer -50 or deeper
             if (blockY <= -50) {
-                ProfessionsAndHobbies.tt(player, "prof", "miner", 3, "prof_miner_t3");
+                ProfessionsAndHobbies.triggerAtTier(player, "prof", "miner", 3, "prof_miner_t3");
             }
         }
 
         // prof_fletcher_t3: sustained bow draw (100+ ticks)
         if (player.isUsingItem() && player.getUseItem().getItem() == net.minecraft.world.item.Items.BOW) {
             if (player.getTicksUsingItem() >= 100) {
-                ProfessionsAndHobbies.tt(player, "prof", "fletcher", 3, "prof_fletcher_t3");
+                ProfessionsAndHobbies.triggerAtTier(player, "prof", "fletcher", 3, "prof_fletcher_t3");
             }
         }
 
@@ -190,7 +190,7 @@ public class AmbientTickHandler {
         if (hasShoulderPet) {
             data.shoulderTicks += 20;
             if (data.shoulderTicks >= 12000 && data.oncePerSession.add("bird_t3")) {
-                ProfessionsAndHobbies.tt(player, "hobby", "bird_lover", 3, "hobby_bird_t3");
+                ProfessionsAndHobbies.triggerAtTier(player, "hobby", "bird_lover", 3, "hobby_bird_t3");
             }
         } else {
             data.shoulderTicks = 0;
@@ -204,11 +204,11 @@ public class AmbientTickHandler {
             data.horseRideTicks += 20;
             data.wasRidingHorse  = true;
             double hSpeed = vehicle.getDeltaMovement().horizontalDistance();
-            if (hSpeed > 0.3) { ProfessionsAndHobbies.tt(player, "hobby", "horse_lover", 1, "hobby_horse_t1"); }
+            if (hSpeed > 0.3) { ProfessionsAndHobbies.triggerAtTier(player, "hobby", "horse_lover", 1, "hobby_horse_t1"); }
             ThoughtManager.trigger(player, "riding_horse");
         } else if (vehicle instanceof AbstractMinecart) {
             ThoughtManager.trigger(player, "riding_minecart");
-            ProfessionsAndHobbies.tt(player, "hobby", "miner", 2, "hobby_miner_t2");
+            ProfessionsAndHobbies.triggerAtTier(player, "hobby", "miner", 2, "hobby_miner_t2");
         } else if (vehicle instanceof Boat) {
             data.boatTicks += 20;
             data.waterContinuousTicks += 20;
@@ -218,7 +218,7 @@ public class AmbientTickHandler {
             }
             // hobby_voyager_t1: raining while on a boat
             if (level.isRaining()) {
-                ProfessionsAndHobbies.tt(player, "hobby", "voyager", 1, "hobby_voyager_t1");
+                ProfessionsAndHobbies.triggerAtTier(player, "hobby", "voyager", 1, "hobby_voyager_t1");
             }
             if (data.isPirate) {
                 ThoughtManager.trigger(player, "pirate_boat");
@@ -228,7 +228,7 @@ public class AmbientTickHandler {
         } else {
             // horse: 2 min (2400 ticks) → hobby_horse_t2
             if (data.wasRidingHorse && data.horseRideTicks >= 2400) {
-                ProfessionsAndHobbies.tt(player, "hobby", "horse_lover", 2, "hobby_horse_t2");
+                ProfessionsAndHobbies.triggerAtTier(player, "hobby", "horse_lover", 2, "hobby_horse_t2");
             }
             if (data.wasRidingHorse) { data.horseRideTicks = 0; data.wasRidingHorse = false; }
             data.boatTicks = Math.max(0, data.boatTicks - 20); // decay when off boat
@@ -237,7 +237,7 @@ public class AmbientTickHandler {
         if (player.isInWater() || vehicle instanceof Boat) {
             if (!(vehicle instanceof Boat)) data.waterContinuousTicks += 20;
             if (data.waterContinuousTicks >= 6000 && data.oncePerSession.add("voyager_t3")) {
-                ProfessionsAndHobbies.tt(player, "hobby", "voyager", 3, "hobby_voyager_t3");
+                ProfessionsAndHobbies.triggerAtTier(player, "hobby", "voyager", 3, "hobby_voyager_t3");
             }
         } else {
             data.waterContinuousTicks = 0;
@@ -276,7 +276,7 @@ public class AmbientTickHandler {
             // hobby_beekeeper_t2: a nearby bee is carrying nectar
             for (net.minecraft.world.entity.animal.Bee b : nearbyBees) {
                 if (b.hasNectar()) {
-                    ProfessionsAndHobbies.tt(player, "hobby", "beekeeper", 2, "hobby_beekeeper_t2");
+                    ProfessionsAndHobbies.triggerAtTier(player, "hobby", "beekeeper", 2, "hobby_beekeeper_t2");
                     break;
                 }
             }
@@ -288,7 +288,7 @@ public class AmbientTickHandler {
                     level.getBlockState(b.blockPosition().below()).is(net.minecraft.tags.BlockTags.FLOWERS)
                 );
                 if (polinating) {
-                    ProfessionsAndHobbies.tt(player, "hobby", "beekeeper", 1, "hobby_beekeeper_t1");
+                    ProfessionsAndHobbies.triggerAtTier(player, "hobby", "beekeeper", 1, "hobby_beekeeper_t1");
                 }
             }
 
@@ -319,8 +319,8 @@ public class AmbientTickHandler {
             if (nearTree)               ThoughtManager.trigger(player, "flowering_tree_nearby");
 
             // hobby_arborer_t2/t3: flowering trees / saplings nearby
-            if (nearFlowers)  ProfessionsAndHobbies.tt(player, "hobby", "arborer", 2, "hobby_arborer_t2");
-            if (nearSapling)  ProfessionsAndHobbies.tt(player, "hobby", "arborer", 3, "hobby_arborer_t3");
+            if (nearFlowers)  ProfessionsAndHobbies.triggerAtTier(player, "hobby", "arborer", 2, "hobby_arborer_t2");
+            if (nearSapling)  ProfessionsAndHobbies.triggerAtTier(player, "hobby", "arborer", 3, "hobby_arborer_t3");
 
             // skill_beekeeper: beehive or bee nest within 24 blocks
             if (ProfessionsAndHobbies.hasSkill(player, "hobby", "beekeeper") && ThreadLocalRandom.current().nextInt(90) == 0) {
@@ -394,10 +394,10 @@ public class AmbientTickHandler {
                     }
                 }
                 // prof_cartographer_t3: any structure entry
-                ProfessionsAndHobbies.tt(player, "prof", "cartographer", 3, "prof_cartographer_t3");
+                ProfessionsAndHobbies.triggerAtTier(player, "prof", "cartographer", 3, "prof_cartographer_t3");
                 // hobby_miner_t3: mineshaft entry
                 if (entry.getValue().equals("structure_mineshaft")) {
-                    ProfessionsAndHobbies.tt(player, "hobby", "miner", 3, "hobby_miner_t3");
+                    ProfessionsAndHobbies.triggerAtTier(player, "hobby", "miner", 3, "hobby_miner_t3");
                 }
                 // pirate: extra thought on shipwreck
                 if (entry.getValue().equals("structure_shipwreck") && ProfessionsAndHobbies.isPirate(player)) {
@@ -526,7 +526,7 @@ public class AmbientTickHandler {
                         && state.getValue(net.minecraft.world.level.block.state.properties.BlockStateProperties.LIT)) {
                     ThoughtManager.trigger(player, "waiting_cook");
                     // hobby_baker_t2: player is idle near a lit cooker
-                    ProfessionsAndHobbies.tt(player, "hobby", "baker", 2, "hobby_baker_t2");
+                    ProfessionsAndHobbies.triggerAtTier(player, "hobby", "baker", 2, "hobby_baker_t2");
                     break scanCook;
                 }
             }
@@ -538,7 +538,7 @@ public class AmbientTickHandler {
             for (net.minecraft.core.BlockPos bp : net.minecraft.core.BlockPos.betweenClosed(
                     c.offset(-4, -2, -4), c.offset(4, 2, 4))) {
                 if (level.getBlockState(bp).is(net.minecraft.world.level.block.Blocks.BOOKSHELF)) {
-                    ProfessionsAndHobbies.tt(player, "prof", "librarian", 2, "prof_librarian_t2");
+                    ProfessionsAndHobbies.triggerAtTier(player, "prof", "librarian", 2, "prof_librarian_t2");
                     break;
                 }
             }

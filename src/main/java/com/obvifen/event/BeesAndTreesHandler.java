@@ -139,7 +139,7 @@ public class BeesAndTreesHandler {
 
         if (SAPLINGS.contains(placed)) {
             ProfessionsAndHobbies.award(player, "hobby", "arborer");
-            ProfessionsAndHobbies.tt(player, "hobby", "arborer", 1, "hobby_arborer_t1");
+            ProfessionsAndHobbies.triggerAtTier(player, "hobby", "arborer", 1, "hobby_arborer_t1");
             return;
         }
 

@@ -94,7 +94,7 @@ public class CombatTrackingHandler {
         if (event.getSource().getEntity() instanceof Wolf dog
                 && dog.isTame()
                 && dog.getOwner() instanceof ServerPlayer owner) {
-            ProfessionsAndHobbies.tt(owner, "hobby", "dog_enthusiast", 1, "hobby_dog_t1");
+            ProfessionsAndHobbies.triggerAtTier(owner, "hobby", "dog_enthusiast", 1, "hobby_dog_t1");
         }
     }
 
@@ -114,13 +114,13 @@ public class CombatTrackingHandler {
         long now = player.level().getGameTime();
         data.killWindow.record(now);
         if (data.killWindow.countInWindow(now) >= 3) {
-            ProfessionsAndHobbies.tt(player, "prof", "weaponsmith", 3, "prof_weaponsmith_t3");
+            ProfessionsAndHobbies.triggerAtTier(player, "prof", "weaponsmith", 3, "prof_weaponsmith_t3");
         }
 
         // Fletcher: the killing blow was dealt by an arrow
         if (event.getSource().getDirectEntity() instanceof AbstractArrow) {
             // Count arrow kills toward Fletcher
-            ProfessionsAndHobbies.tt(player, "prof", "fletcher", 1, "prof_fletcher_t1");
+            ProfessionsAndHobbies.triggerAtTier(player, "prof", "fletcher", 1, "prof_fletcher_t1");
         }
 
         // Kill-category thoughts
@@ -146,7 +146,7 @@ public class CombatTrackingHandler {
 
         // Weaponsmith T2: attack after 10 seconds of not attacking
         if (now - data.lastAttackTick > 200) {
-            ProfessionsAndHobbies.tt(player, "prof", "weaponsmith", 2, "prof_weaponsmith_t2");
+            ProfessionsAndHobbies.triggerAtTier(player, "prof", "weaponsmith", 2, "prof_weaponsmith_t2");
         }
         data.lastAttackTick = now;
 

@@ -60,49 +60,49 @@ public class ModdedProfessionHandler {
 
         if (FD_COOKERS.contains(clickedId)) {
             ProfessionsAndHobbies.award(player, "prof", "chef");
-            ProfessionsAndHobbies.tt(player, "prof", "chef", 1, "prof_chef_t1");
+            ProfessionsAndHobbies.triggerAtTier(player, "prof", "chef", 1, "prof_chef_t1");
         }
         if (clickedId.equals(FD_CUTTING_BOARD)) {
             ItemStack held = event.getItemStack();
             String heldId = BuiltInRegistries.ITEM.getKey(held.getItem()).toString();
             if (heldId.contains("knife")) {
                 ProfessionsAndHobbies.award(player, "prof", "chef");
-                ProfessionsAndHobbies.tt(player, "prof", "chef", 2, "prof_chef_t2");
+                ProfessionsAndHobbies.triggerAtTier(player, "prof", "chef", 2, "prof_chef_t2");
             }
         }
         if (clickedId.equals(CREATE_PRESS)) {
             ProfessionsAndHobbies.award(player, "prof", "engineer");
-            ProfessionsAndHobbies.tt(player, "prof", "engineer", 1, "prof_engineer_t1");
+            ProfessionsAndHobbies.triggerAtTier(player, "prof", "engineer", 1, "prof_engineer_t1");
         }
         if (clickedId.equals(CREATE_HAND_CRANK)) {
             awardEvery(player, "engineer_crank", 5, "engineer");
-            ProfessionsAndHobbies.tt(player, "prof", "engineer", 2, "prof_engineer_t2");
+            ProfessionsAndHobbies.triggerAtTier(player, "prof", "engineer", 2, "prof_engineer_t2");
         }
         if (clickedId.equals(CREATE_MIXER)) {
             ProfessionsAndHobbies.award(player, "prof", "engineer");
         }
         if (clickedId.equals(CREATE_VALVE_HANDLE)) {
             ProfessionsAndHobbies.award(player, "prof", "boilermaker");
-            ProfessionsAndHobbies.tt(player, "prof", "boilermaker", 1, "prof_boilermaker_t1");
+            ProfessionsAndHobbies.triggerAtTier(player, "prof", "boilermaker", 1, "prof_boilermaker_t1");
         }
         if (clickedId.equals(CREATE_BLAZE_BURNER)) {
             ProfessionsAndHobbies.award(player, "prof", "boilermaker");
-            ProfessionsAndHobbies.tt(player, "prof", "boilermaker", 2, "prof_boilermaker_t2");
+            ProfessionsAndHobbies.triggerAtTier(player, "prof", "boilermaker", 2, "prof_boilermaker_t2");
         }
         if (clickedId.equals(CREATE_STATION)) {
             ProfessionsAndHobbies.award(player, "prof", "conductor");
         }
         if (clickedId.equals(AERO_BURNER)) {
             ProfessionsAndHobbies.award(player, "prof", "mechanic");
-            ProfessionsAndHobbies.tt(player, "prof", "mechanic", 2, "prof_mechanic_t2");
+            ProfessionsAndHobbies.triggerAtTier(player, "prof", "mechanic", 2, "prof_mechanic_t2");
         }
         if (clickedId.equals(AERO_ASSEMBLER)) {
             ProfessionsAndHobbies.award(player, "prof", "mechanic");
-            ProfessionsAndHobbies.tt(player, "prof", "mechanic", 1, "prof_mechanic_t1");
+            ProfessionsAndHobbies.triggerAtTier(player, "prof", "mechanic", 1, "prof_mechanic_t1");
         }
         if (clickedId.equals(AERO_PORTABLE_ENGINE)) {
             ProfessionsAndHobbies.award(player, "prof", "mechanic");
-            ProfessionsAndHobbies.tt(player, "prof", "mechanic", 3, "prof_mechanic_t3");
+            ProfessionsAndHobbies.triggerAtTier(player, "prof", "mechanic", 3, "prof_mechanic_t3");
         }
     }
 
@@ -115,17 +115,17 @@ public class ModdedProfessionHandler {
 
         if (FD_FEAST_BLOCKS.contains(placedId)) {
             ProfessionsAndHobbies.award(player, "prof", "chef");
-            ProfessionsAndHobbies.tt(player, "prof", "chef", 3, "prof_chef_t3");
+            ProfessionsAndHobbies.triggerAtTier(player, "prof", "chef", 3, "prof_chef_t3");
         }
 
         if (placedId.equals(CREATE_SHAFT)) {
             awardEvery(player, "engineer_shaft", 10, "engineer");
-            ProfessionsAndHobbies.tt(player, "prof", "engineer", 3, "prof_engineer_t3");
+            ProfessionsAndHobbies.triggerAtTier(player, "prof", "engineer", 3, "prof_engineer_t3");
         }
 
         if (CREATE_PIPES.contains(placedId)) {
             awardEvery(player, "boilermaker_pipe", 10, "boilermaker");
-            ProfessionsAndHobbies.tt(player, "prof", "boilermaker", 3, "prof_boilermaker_t3");
+            ProfessionsAndHobbies.triggerAtTier(player, "prof", "boilermaker", 3, "prof_boilermaker_t3");
         }
         if (placedId.equals(CREATE_STEAM_ENGINE)) {
             ProfessionsAndHobbies.award(player, "prof", "boilermaker");
@@ -137,7 +137,7 @@ public class ModdedProfessionHandler {
         if (CREATE_RAILS.contains(placedId)) {
             awardEvery(player, "conductor_rail", 20, "conductor");
             int tier = ProfessionsAndHobbies.tier(player, "prof", "conductor");
-            if (tier >= 1) ProfessionsAndHobbies.tt(player, "prof", "conductor", Math.min(tier, 3), "prof_conductor_t" + Math.min(tier, 3));
+            if (tier >= 1) ProfessionsAndHobbies.triggerAtTier(player, "prof", "conductor", Math.min(tier, 3), "prof_conductor_t" + Math.min(tier, 3));
         }
 
         if (placedId.equals(AERO_HOT_AIR_ENVELOPE)) {

@@ -55,12 +55,12 @@ public class PlayerActionHandler {
         // Eating meat (Butcher, t2).
         net.minecraft.world.item.Item eaten = event.getItem().getItem();
         if (BUTCHER_FED.contains(eaten))
-            ProfessionsAndHobbies.tt(player, "prof", "butcher", 2, "prof_butcher_t2");
+            ProfessionsAndHobbies.triggerAtTier(player, "prof", "butcher", 2, "prof_butcher_t2");
         // Eating a recently-baked item -- proof of the full loop (Baker, t3).
         String eatenId = BuiltInRegistries.ITEM.getKey(eaten).toString();
         long cookedAt = com.obvifen.ModAttachments.lastDone(player, "lastbaked:" + eatenId);
         if (cookedAt >= 0 && player.level().getGameTime() - cookedAt < 24000)
-            ProfessionsAndHobbies.tt(player, "hobby", "baker", 3, "hobby_baker_t3_payoff",
+            ProfessionsAndHobbies.triggerAtTier(player, "hobby", "baker", 3, "hobby_baker_t3_payoff",
                 Map.of("{food}", event.getItem().getHoverName().getString()));
     }
 
@@ -86,7 +86,7 @@ public class PlayerActionHandler {
             // little -- if the Toolsmith thought fires, the upsetting thought is skipped.
             boolean spareKept = player.getInventory().items.stream()
                     .anyMatch(s -> !s.isEmpty() && s.getItem() == broken.getItem());
-            if (spareKept && com.obvifen.ProfessionsAndHobbies.tt(player, "prof", "toolsmith", 2, "prof_toolsmith_t2")) return;
+            if (spareKept && com.obvifen.ProfessionsAndHobbies.triggerAtTier(player, "prof", "toolsmith", 2, "prof_toolsmith_t2")) return;
             ThoughtManager.trigger(player, "tool_break");
         }
     }
@@ -109,7 +109,7 @@ public class PlayerActionHandler {
         if (!event.getLeft().isEmpty() && !event.getRight().isEmpty()
                 && event.getLeft().getItem() == event.getRight().getItem()
                 && event.getLeft().isDamageableItem())
-            com.obvifen.ProfessionsAndHobbies.tt(player, "prof", "toolsmith", 3, "prof_toolsmith_t3");
+            com.obvifen.ProfessionsAndHobbies.triggerAtTier(player, "prof", "toolsmith", 3, "prof_toolsmith_t3");
         ThoughtManager.trigger(player, "anvil_use");
     }
 
@@ -134,7 +134,7 @@ public class PlayerActionHandler {
                 for (var inst : contents.getAllEffects())
                     if (inst.getAmplifier() >= 1) { fancy = true; break; }
         }
-        if (fancy) com.obvifen.ProfessionsAndHobbies.tt(player, "prof", "cleric", 3, "prof_cleric_t3");
+        if (fancy) com.obvifen.ProfessionsAndHobbies.triggerAtTier(player, "prof", "cleric", 3, "prof_cleric_t3");
         ThoughtManager.trigger(player, "brew_potion");
     }
 
@@ -144,7 +144,7 @@ public class PlayerActionHandler {
         // Fisherman t3: sat still for a while before a bite.
         com.obvifen.tracker.PlayerThoughtData td = com.obvifen.tracker.ThoughtManager.dataFor(player);
         if (com.obvifen.tracker.ThoughtManager.dataFor(player).fishingIdleTicks >= 400)
-            com.obvifen.ProfessionsAndHobbies.tt(player, "prof", "fisherman", 3, "prof_fisherman_t3");
+            com.obvifen.ProfessionsAndHobbies.triggerAtTier(player, "prof", "fisherman", 3, "prof_fisherman_t3");
         td.fishingIdleTicks = 0;
         com.obvifen.ModAttachments.markDone(player, "fishing");
         com.obvifen.ProfessionsAndHobbies.award(player, "prof", "fisherman");
@@ -207,13 +207,13 @@ public class PlayerActionHandler {
 
         // Baker t1: picking up wheat.
         if (event.getOriginalStack().is(net.minecraft.world.item.Items.WHEAT))
-            com.obvifen.ProfessionsAndHobbies.tt(player, "hobby", "baker", 1, "hobby_baker_t1");
+            com.obvifen.ProfessionsAndHobbies.triggerAtTier(player, "hobby", "baker", 1, "hobby_baker_t1");
         // Cat enthusiast t3: picking something up shortly after waking, with an owned cat nearby.
         com.obvifen.tracker.PlayerThoughtData pData = com.obvifen.tracker.ThoughtManager.dataFor(player);
         if (pData.lastWakeTick >= 0 && player.level().getGameTime() - pData.lastWakeTick < 300) {
             for (Cat cat : player.level().getEntitiesOfClass(Cat.class, player.getBoundingBox().inflate(8.0)))
                 if (cat.isTame() && player.getUUID().equals(cat.getOwnerUUID())) {
-                    com.obvifen.ProfessionsAndHobbies.tt(player, "hobby", "cat_enthusiast", 3, "hobby_cat_t3");
+                    com.obvifen.ProfessionsAndHobbies.triggerAtTier(player, "hobby", "cat_enthusiast", 3, "hobby_cat_t3");
                     break;
                 }
         }
@@ -254,8 +254,8 @@ public class PlayerActionHandler {
                     String id = BuiltInRegistries.ITEM.getKey(player.getItemBySlot(s).getItem()).getPath();
                     if (!id.startsWith("leather_")) { fullSet = false; break; }
                 }
-                if (fullSet) com.obvifen.ProfessionsAndHobbies.tt(player, "prof", "leatherworker", 3, "prof_leatherworker_t3");
-                else com.obvifen.ProfessionsAndHobbies.tt(player, "prof", "leatherworker", 2, "prof_leatherworker_t2");
+                if (fullSet) com.obvifen.ProfessionsAndHobbies.triggerAtTier(player, "prof", "leatherworker", 3, "prof_leatherworker_t3");
+                else com.obvifen.ProfessionsAndHobbies.triggerAtTier(player, "prof", "leatherworker", 2, "prof_leatherworker_t2");
             }
             ThoughtManager.trigger(player, "armor_equip");
         }

@@ -103,11 +103,11 @@ public class ProfessionHobbyHandler {
         }
 
         if (block == Blocks.STONECUTTER) {
-            ProfessionsAndHobbies.tt(player, "prof", "mason", 1, "prof_mason_t1");
+            ProfessionsAndHobbies.triggerAtTier(player, "prof", "mason", 1, "prof_mason_t1");
         }
 
         if (event.getItemStack().getItem() instanceof HoeItem) {
-            ProfessionsAndHobbies.tt(player, "prof", "farmer", 1, "prof_farmer_t1");
+            ProfessionsAndHobbies.triggerAtTier(player, "prof", "farmer", 1, "prof_farmer_t1");
         }
 
         if (PLANTING_ITEMS.contains(event.getItemStack().getItem())) {
@@ -116,7 +116,7 @@ public class ProfessionHobbyHandler {
 
         // Cartographer T2: use a filled map on a block.
         if (event.getItemStack().getItem() == Items.FILLED_MAP) {
-            ProfessionsAndHobbies.tt(player, "prof", "cartographer", 2, "prof_cartographer_t2");
+            ProfessionsAndHobbies.triggerAtTier(player, "prof", "cartographer", 2, "prof_cartographer_t2");
         }
 
         if (block instanceof BellBlock) {
@@ -142,14 +142,14 @@ public class ProfessionHobbyHandler {
             // Only award farmer growth once farmer has been unlocked.
             if (ModAttachments.lastDone(player, FARMER_UNLOCK_KEY) >= 0)
                 ProfessionsAndHobbies.award(player, "prof", "farmer");
-            ProfessionsAndHobbies.tt(player, "prof", "farmer", 3, "prof_farmer_t3");
+            ProfessionsAndHobbies.triggerAtTier(player, "prof", "farmer", 3, "prof_farmer_t3");
             return;
         }
 
         // Shepherd T1 (chore): Shear a sheep with shears.
         if (target instanceof Sheep && held instanceof ShearsItem) {
             ProfessionsAndHobbies.award(player, "prof", "shepherd");
-            ProfessionsAndHobbies.tt(player, "prof", "shepherd", 1, "prof_shepherd_t1");
+            ProfessionsAndHobbies.triggerAtTier(player, "prof", "shepherd", 1, "prof_shepherd_t1");
             return;
         }
 
@@ -168,7 +168,7 @@ public class ProfessionHobbyHandler {
             if (held == Items.WHEAT_SEEDS || held == Items.MELON_SEEDS
                     || held == Items.PUMPKIN_SEEDS || held == Items.BEETROOT_SEEDS) {
                 ProfessionsAndHobbies.award(player, "hobby", "bird_lover");
-                ProfessionsAndHobbies.tt(player, "hobby", "bird_lover", 2, "hobby_bird_t2");
+                ProfessionsAndHobbies.triggerAtTier(player, "hobby", "bird_lover", 2, "hobby_bird_t2");
             }
         }
 
@@ -177,18 +177,18 @@ public class ProfessionHobbyHandler {
             if (held == Items.GOLDEN_APPLE || held == Items.GOLDEN_CARROT || held == Items.APPLE
                     || held == Items.CARROT || held == Items.WHEAT) {
                 ProfessionsAndHobbies.award(player, "hobby", "horse_lover");
-                ProfessionsAndHobbies.tt(player, "hobby", "horse_lover", 3, "hobby_horse_t3");
+                ProfessionsAndHobbies.triggerAtTier(player, "hobby", "horse_lover", 3, "hobby_horse_t3");
             }
         }
 
         // Cleric T2 (chore): use a golden apple on a zombie villager.
         if (target instanceof ZombieVillager && held == Items.GOLDEN_APPLE) {
-            ProfessionsAndHobbies.tt(player, "prof", "cleric", 2, "prof_cleric_t2");
+            ProfessionsAndHobbies.triggerAtTier(player, "prof", "cleric", 2, "prof_cleric_t2");
         }
 
         // Butcher T3 (chore): name a passive livestock animal (cow/pig/sheep/chicken/rabbit) with a name tag.
         if (held == Items.NAME_TAG && isLivestock(target)) {
-            ProfessionsAndHobbies.tt(player, "prof", "butcher", 3, "prof_butcher_t3");
+            ProfessionsAndHobbies.triggerAtTier(player, "prof", "butcher", 3, "prof_butcher_t3");
         }
 
         // Naming a pet awards its hobby and writes the pet into the journal.
@@ -227,14 +227,14 @@ public class ProfessionHobbyHandler {
             if (now - pdata.lastCatSitScoreTick >= 600) {
                 pdata.lastCatSitScoreTick = now;
                 ProfessionsAndHobbies.award(player, "hobby", "cat_enthusiast");
-                ProfessionsAndHobbies.tt(player, "hobby", "cat_enthusiast", 2, "hobby_cat_t2");
+                ProfessionsAndHobbies.triggerAtTier(player, "hobby", "cat_enthusiast", 2, "hobby_cat_t2");
             }
         } else if (target instanceof Wolf wolf && wolf.isTame()
                 && player.getUUID().equals(wolf.getOwnerUUID())) {
             if (now - pdata.lastDogSitScoreTick >= 600) {
                 pdata.lastDogSitScoreTick = now;
                 ProfessionsAndHobbies.award(player, "hobby", "dog_enthusiast");
-                ProfessionsAndHobbies.tt(player, "hobby", "dog_enthusiast", 2, "hobby_dog_t2");
+                ProfessionsAndHobbies.triggerAtTier(player, "hobby", "dog_enthusiast", 2, "hobby_dog_t2");
             }
         } else if (target instanceof Parrot parrot && parrot.isTame()
                 && player.getUUID().equals(parrot.getOwnerUUID())) {
@@ -265,7 +265,7 @@ public class ProfessionHobbyHandler {
 
         if (event.getItemStack().getItem() == Items.WRITABLE_BOOK
                 || event.getItemStack().getItem() == Items.WRITTEN_BOOK) {
-            ProfessionsAndHobbies.tt(player, "prof", "librarian", 3, "prof_librarian_t3");
+            ProfessionsAndHobbies.triggerAtTier(player, "prof", "librarian", 3, "prof_librarian_t3");
         }
     }
 

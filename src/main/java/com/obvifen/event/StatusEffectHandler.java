@@ -38,7 +38,7 @@ public class StatusEffectHandler {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
 
         // Cleric tier 1 thought
-        ProfessionsAndHobbies.tt(player, "prof", "cleric", 1, "prof_cleric_t1");
+        ProfessionsAndHobbies.triggerAtTier(player, "prof", "cleric", 1, "prof_cleric_t1");
 
         // Raid Omen
         if (event.getEffectInstance().getEffect() == MobEffects.RAID_OMEN) {

@@ -187,7 +187,7 @@ public class WorldTickHandler {
                 if (d.customName != null
                         && d.followingSinceLastSit >= 72000L
                         && data.oncePerSession.add("dog_t3_" + d.customName)) {
-                    ProfessionsAndHobbies.tt(player, "hobby", "dog_enthusiast", 3, "hobby_dog_t3", Map.of("{dog}", display));
+                    ProfessionsAndHobbies.triggerAtTier(player, "hobby", "dog_enthusiast", 3, "hobby_dog_t3", Map.of("{dog}", display));
                     if (Journal.firstTime(player, "dog_3day_follow:" + d.customName))
                     Journal.write(player, display + " has been with me for three days straight now.");
                 }
@@ -235,14 +235,14 @@ public class WorldTickHandler {
             if (haveCat && nearCat != null) {
                 // hobby cat_enthusiast tier 1: a creeper close to your cat.
                 boolean creeperNear = !level.getEntitiesOfClass(Creeper.class, nearCat.getBoundingBox().inflate(6)).isEmpty();
-                if (creeperNear) ProfessionsAndHobbies.tt(player, "hobby", "cat_enthusiast", 1, "hobby_cat_t1");
+                if (creeperNear) ProfessionsAndHobbies.triggerAtTier(player, "hobby", "cat_enthusiast", 1, "hobby_cat_t1");
             }
             List<Parrot> parrots = level.getEntitiesOfClass(Parrot.class, player.getBoundingBox().inflate(12));
             for (Parrot pr : parrots) {
                 if (pr.isTame() && player.getUUID().equals(pr.getOwnerUUID())) {
                     // hobby bird_lover tier 1: a hostile mob close to your parrot.
                     boolean mobNear = !level.getEntitiesOfClass(Monster.class, pr.getBoundingBox().inflate(8)).isEmpty();
-                    if (mobNear) ProfessionsAndHobbies.tt(player, "hobby", "bird_lover", 1, "hobby_bird_t1");
+                    if (mobNear) ProfessionsAndHobbies.triggerAtTier(player, "hobby", "bird_lover", 1, "hobby_bird_t1");
                     break;
                 }
             }
