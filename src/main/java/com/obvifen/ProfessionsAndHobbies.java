@@ -182,7 +182,7 @@ public final class ProfessionsAndHobbies {
         if (tierUp) {
             ThoughtManager.trigger(player, "tier_up",
                     Map.of("{name}", name.replace('_', ' '), "{rank}", RANK_NAMES[(int) newTier]));
-            Journal.writeMarked(player, "\ue001",
+            Journal.writeMarked(player, Journal.RANK_UP_MARKER,
                 "Became a " + RANK_NAMES[(int) newTier] + " " + name.replace('_', ' ') + ".");
             if (!name.equals("legacy")) awardLegacyIfActive(player);
         }
@@ -376,7 +376,7 @@ public final class ProfessionsAndHobbies {
         ThoughtManager.dataFor(player).isPirate = pirate;
         if (pirate && ModAttachments.lastDone(player, "pirate_discovered") < 0) {
             ModAttachments.markDone(player, "pirate_discovered");
-            Journal.writeMarked(player, "\ue002",
+            Journal.writeMarked(player, Journal.PIRATE_MARKER,
                 "Bird-loving, water-faring... I think I've become a pirate.");
         }
         if (ThreadLocalRandom.current().nextInt(90) == 0) {

@@ -2,6 +2,7 @@ package com.obvifen.client;
 
 import com.obvifen.ThoughtsConfig;
 import com.obvifen.journal.Atlas;
+import com.obvifen.journal.Journal;
 import com.obvifen.network.RemoveNotePacket;
 import com.obvifen.network.RemoveStructurePacket;
 import com.obvifen.network.RenameStructurePacket;
@@ -244,8 +245,6 @@ public class JournalScreen extends Screen {
     private static final int RED_COL    = 0xAA3333;
     private static final int DAY_COL    = 0x886600;
 
-    private static final String PLAYER_NOTE_MARKER = "» ";
-
     // Configurable note colour (NOTE_COLOR_HEX config key) — defaults to 0x2255AA
     private static int noteColor() {
         try {
@@ -273,18 +272,18 @@ public class JournalScreen extends Screen {
 
     private MarkerResult stripMarker(String row, int defaultColor) {
         // Player notes
-        if (row.startsWith(PLAYER_NOTE_MARKER)) {
+        if (row.startsWith(Journal.PLAYER_NOTE_MARKER)) {
             return new MarkerResult(row, noteColor());
         }
         // Colour markers
-        if (row.startsWith("\uE001")) return new MarkerResult(row.substring(1), GOLD_COL);
-        if (row.startsWith("\uE002")) return new MarkerResult(row.substring(1), TEAL_COL);
-        if (row.startsWith("\uE003")) return new MarkerResult(row.substring(1), PURPLE_COL);
-        if (row.startsWith("\uE004")) return new MarkerResult(row.substring(1), RED_COL);
+        if (row.startsWith(Journal.RANK_UP_MARKER)) return new MarkerResult(row.substring(1), GOLD_COL);
+        if (row.startsWith(Journal.PIRATE_MARKER)) return new MarkerResult(row.substring(1), TEAL_COL);
+        if (row.startsWith(Journal.END_FIRST_MARKER)) return new MarkerResult(row.substring(1), PURPLE_COL);
+        if (row.startsWith(Journal.NETHER_FIRST_MARKER)) return new MarkerResult(row.substring(1), RED_COL);
         // Day separator — strip both markers, keep text, render normally
-        if (row.startsWith("\uE010")) {
+        if (row.startsWith(Journal.DAILY_MUTABLE_MARKER)) {
             // Find the second marker and strip from there
-            String m = "\uE010";
+            String m = Journal.DAILY_MUTABLE_MARKER;
             int secondMarker = row.indexOf(m, m.length());
             String stripped = secondMarker >= 0 ? row.substring(secondMarker + m.length()) : row;
             return new MarkerResult(stripped, defaultColor);
@@ -340,7 +339,7 @@ public class JournalScreen extends Screen {
                 var stripped = stripMarker(rawRow, -1);
                 String row = stripped.text();
                 int rowColor = stripped.color();
-                boolean isNote = row.startsWith(PLAYER_NOTE_MARKER);
+                boolean isNote = row.startsWith(Journal.PLAYER_NOTE_MARKER);
                 if (row.isBlank()) {
                     journalLines.add(FormattedCharSequence.EMPTY);
                     journalLineColors.add(-1);
@@ -458,7 +457,7 @@ public class JournalScreen extends Screen {
 
         if (grouped.containsKey("home")) {
             for (FormattedCharSequence wrapped : font.split(Component.literal("=== Homes ==="), innerW)) {
-                atlasLines.add(wrapped); atlasLineColors.add(0xFFAA00); atlasLineCoords.add(null);
+                atlasLines.add(wrapped); atlasLineColors.add(GOLD_COL); atlasLineCoords.add(null);
             }
             for (Atlas.Entry e : grouped.get("home").getOrDefault("home", List.of())) {
                 String line = "Day " + e.day() + " — (" + e.x() + ", " + e.y() + ", " + e.z() + ")";
@@ -472,7 +471,7 @@ public class JournalScreen extends Screen {
 
         if (grouped.containsKey("structure")) {
             for (FormattedCharSequence wrapped : font.split(Component.literal("=== Structures ==="), innerW)) {
-                atlasLines.add(wrapped); atlasLineColors.add(0xFFAA00); atlasLineCoords.add(null);
+                atlasLines.add(wrapped); atlasLineColors.add(GOLD_COL); atlasLineCoords.add(null);
             }
             TreeMap<String, List<Atlas.Entry>> byType = new TreeMap<>(grouped.get("structure"));
             for (Map.Entry<String, List<Atlas.Entry>> typeEntry : byType.entrySet()) {
@@ -492,7 +491,7 @@ public class JournalScreen extends Screen {
 
         if (grouped.containsKey("lodestone")) {
             for (FormattedCharSequence wrapped : font.split(Component.literal("=== Lodestones ==="), innerW)) {
-                atlasLines.add(wrapped); atlasLineColors.add(0xFFAA00); atlasLineCoords.add(null);
+                atlasLines.add(wrapped); atlasLineColors.add(GOLD_COL); atlasLineCoords.add(null);
             }
             List<Atlas.Entry> lodestones = grouped.get("lodestone").getOrDefault("lodestone", List.of());
             for (Atlas.Entry e : lodestones) {
@@ -507,7 +506,7 @@ public class JournalScreen extends Screen {
 
         if (grouped.containsKey("vehicle")) {
             for (FormattedCharSequence wrapped : font.split(Component.literal("=== Boats & Mounts ==="), innerW)) {
-                atlasLines.add(wrapped); atlasLineColors.add(0xFFAA00); atlasLineCoords.add(null);
+                atlasLines.add(wrapped); atlasLineColors.add(GOLD_COL); atlasLineCoords.add(null);
             }
             TreeMap<String, List<Atlas.Entry>> vehiclesByType = new TreeMap<>(grouped.get("vehicle"));
             for (Map.Entry<String, List<Atlas.Entry>> typeEntry : vehiclesByType.entrySet()) {
@@ -523,7 +522,7 @@ public class JournalScreen extends Screen {
 
         if (grouped.containsKey("player_structure")) {
             for (FormattedCharSequence wrapped : font.split(Component.literal("=== My Structures ==="), innerW)) {
-                atlasLines.add(wrapped); atlasLineColors.add(0xFFAA00); atlasLineCoords.add(null);
+                atlasLines.add(wrapped); atlasLineColors.add(GOLD_COL); atlasLineCoords.add(null);
             }
             List<Atlas.Entry> mine = new ArrayList<>();
             for (List<Atlas.Entry> byName : grouped.get("player_structure").values()) mine.addAll(byName);
@@ -778,7 +777,7 @@ public class JournalScreen extends Screen {
         // 1. Save to the server immediately
         SaveNotesPacket.sendToServer(t);
         // 2. Add to local pages so journal display shows the new line
-        pages.add("» " + t);
+        pages.add(Journal.PLAYER_NOTE_MARKER + t);
         // 3. Track it as staged for this session (resets on commit)
         stagedLines.add(t);
         noteInputText = "";

@@ -419,7 +419,7 @@ public class AmbientTickHandler {
         }
         boolean nearSpawn =
                 level.dimension() == spawnDim &&
-                        player.blockPosition().distSqr(spawnPos) <= 32 * 32;
+                        player.blockPosition().distSqr(spawnPos) <= HOME_RADIUS * HOME_RADIUS;
 
         if (nearSpawn) {
             if (data.awayTicks >= RETURN_HOME_TICKS) ThoughtManager.trigger(player, "returned_home");

@@ -2,6 +2,7 @@ package com.obvifen.event;
 
 import com.obvifen.FavoriteFoods;
 import com.obvifen.ProfessionsAndHobbies;
+import com.obvifen.journal.Journal;
 import com.obvifen.tracker.ThoughtManager;
 
 import java.util.Map;
@@ -182,7 +183,7 @@ public class PlayerActionHandler {
         if (event.getTo() == Level.NETHER) {
         ThoughtManager.trigger(player, "enter_nether");
             if (com.obvifen.journal.Journal.firstTime(player, "entered_nether"))
-                com.obvifen.journal.Journal.writeMarked(player, "\ue004", "Went to the Nether for the first time.");
+                Journal.writeMarked(player, Journal.NETHER_FIRST_MARKER, "Went to the Nether for the first time.");
         }
         else if (event.getTo() == Level.END) {
             ThoughtManager.trigger(player, "enter_end");
@@ -191,7 +192,7 @@ public class PlayerActionHandler {
                 java.util.HashMap<String, Long> m = new java.util.HashMap<>(player.getData(com.obvifen.ModAttachments.MEMORY));
                 m.put("end_journey_started", player.level().getGameTime());
                 player.setData(com.obvifen.ModAttachments.MEMORY, m);
-                com.obvifen.journal.Journal.writeMarked(player, "\ue003", "Went to the End for the first time. Something felt different.");
+                Journal.writeMarked(player, Journal.END_FIRST_MARKER, "Went to the End for the first time. Something felt different.");
                 com.obvifen.tracker.ThoughtManager.scheduleThought(player, "end_journey_hint", 300);
             }
         }

@@ -287,7 +287,7 @@ public final class ThoughtManager {
         }
 
         data.recentThoughts.addFirst(phrase);
-        while (data.recentThoughts.size() > 10) data.recentThoughts.removeLast();
+        while (data.recentThoughts.size() > PlayerThoughtData.RECENT_THOUGHTS_MAX) data.recentThoughts.removeLast();
 
         if (ThoughtsConfig.DEBUG_SHOW_CATEGORY_ID.get()) phrase += " [" + categoryId + "]";
 
