@@ -270,8 +270,7 @@ public final class ProfessionsAndHobbies {
     }
 
     private static String activityName(String pool, String name) {
-        String readable = name.replace('_', ' ');
-        return pool.equals(PROF) ? readable : readable;
+        return name.replace('_', ' ');
     }
 
     public static void legacyApprenticeSuggest(ServerPlayer player) {

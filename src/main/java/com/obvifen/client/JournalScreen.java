@@ -1289,10 +1289,5 @@ public class JournalScreen extends Screen {
     // -----------------------------------------------------------------------
 
     @Override
-    public void onClose() {
-        super.onClose();
-    }
-
-    @Override
     public boolean isPauseScreen() { return false; }
 }

@@ -113,15 +113,14 @@ public class BlockTrackingHandler {
         }
 
         // ── Dig direct down ───────────────────────────────────────────────────
-        PlayerThoughtData digData = ThoughtManager.dataFor(player);
         if (event.getPos().equals(player.blockPosition().below())) {
-            digData.digDownCount++;
-            if (digData.digDownCount >= 6) {
+            data.digDownCount++;
+            if (data.digDownCount >= 6) {
                 ThoughtManager.trigger(player, "habit_dig_down");
-                digData.digDownCount = 0;
+                data.digDownCount = 0;
             }
         } else {
-            digData.digDownCount = 0;
+            data.digDownCount = 0;
         }
 
         // ── Toolsmith: mined with a 90%+ worn tool ──────────────────────────

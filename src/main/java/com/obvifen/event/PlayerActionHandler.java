@@ -144,7 +144,7 @@ public class PlayerActionHandler {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         // Fisherman t3: sat still for a while before a bite.
         com.obvifen.tracker.PlayerThoughtData td = com.obvifen.tracker.ThoughtManager.dataFor(player);
-        if (com.obvifen.tracker.ThoughtManager.dataFor(player).fishingIdleTicks >= 400)
+        if (td.fishingIdleTicks >= 400)
             com.obvifen.ProfessionsAndHobbies.triggerAtTier(player, "prof", "fisherman", 3, "prof_fisherman_t3");
         td.fishingIdleTicks = 0;
         com.obvifen.ModAttachments.markDone(player, "fishing");

@@ -224,15 +224,13 @@ public class WorldTickHandler {
         // Tier-1 pet hobbies: the first own tame cat / parrot within 12 blocks with a threat nearby.
         {
             List<Cat> cats = level.getEntitiesOfClass(Cat.class, player.getBoundingBox().inflate(12));
-            boolean haveCat = false;
             Cat nearCat = null;
             for (Cat c : cats) {
                 if (c.isTame() && player.getUUID().equals(c.getOwnerUUID())) {
-                    haveCat = true;
                     nearCat = c; break;
                 }
             }
-            if (haveCat && nearCat != null) {
+            if (nearCat != null) {
                 // hobby cat_enthusiast tier 1: a creeper close to your cat.
                 boolean creeperNear = !level.getEntitiesOfClass(Creeper.class, nearCat.getBoundingBox().inflate(6)).isEmpty();
                 if (creeperNear) ProfessionsAndHobbies.triggerAtTier(player, "hobby", "cat_enthusiast", 1, "hobby_cat_t1");

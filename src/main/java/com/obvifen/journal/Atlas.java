@@ -38,7 +38,6 @@ public final class Atlas {
     public static boolean recordStructure(ServerPlayer player, String typeName,
                                           int bbMinX, int bbMinY, int bbMinZ, long day) {
         List<Entry> entries = load(player);
-        String uid = "structure:" + typeName + ":" + bbMinX + ":" + bbMinZ;
         // duplicate guard: same type at the same bounding-box corner (x, z)
         for (Entry e : entries) {
             if (e.kind().equals("structure") && e.type().equals(typeName)

@@ -164,8 +164,7 @@ public final class Journal {
         if (!ThoughtsConfig.effectiveEnableJournal()) return;
         long day = currentDay(player);
         String dayMemoryKey = "dailyline_day:" + lineKey;
-        long lastWrittenDay = ((java.util.Map<String, Long>) player.getData(com.obvifen.ModAttachments.MEMORY))
-                .getOrDefault(dayMemoryKey, -1L);
+        long lastWrittenDay = player.getData(ModAttachments.MEMORY).getOrDefault(dayMemoryKey, -1L);
 
         List<String> entries = load(player);
         String marker = DAILY_MUTABLE_MARKER + lineKey + DAILY_MUTABLE_MARKER;
