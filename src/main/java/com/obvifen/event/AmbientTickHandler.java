@@ -283,11 +283,11 @@ public class AmbientTickHandler {
 
             // hobby_beekeeper_t1: bee pollinating a flowering block nearby
             if (beeNearby) {
-                boolean polinating = nearbyBees.stream().anyMatch(b ->
+                boolean pollinating = nearbyBees.stream().anyMatch(b ->
                     !b.hasNectar() &&
                     level.getBlockState(b.blockPosition().below()).is(net.minecraft.tags.BlockTags.FLOWERS)
                 );
-                if (polinating) {
+                if (pollinating) {
                     ProfessionsAndHobbies.triggerAtTier(player, "hobby", "beekeeper", 1, "hobby_beekeeper_t1");
                 }
             }
@@ -454,10 +454,10 @@ public class AmbientTickHandler {
             if (data.awayTicks >= AWAY_TICKS && !data.awayCommentFired) {
                 // — Journal: far from home —
                 String biomeStr = "unknown lands";
-                net.minecraft.core.Holder<net.minecraft.world.level.biome.Biome> cb = level.getBiome(player.blockPosition());
-                java.util.Optional<net.minecraft.resources.ResourceKey<net.minecraft.world.level.biome.Biome>> cbk = cb.unwrapKey();
-                if (cbk.isPresent()) {
-                    String cat = com.obvifen.event.WorldTickHandler.BIOME_CATEGORIES.get(cbk.get());
+                net.minecraft.core.Holder<net.minecraft.world.level.biome.Biome> currentBiome = level.getBiome(player.blockPosition());
+                java.util.Optional<net.minecraft.resources.ResourceKey<net.minecraft.world.level.biome.Biome>> currentBiomeKey = currentBiome.unwrapKey();
+                if (currentBiomeKey.isPresent()) {
+                    String cat = com.obvifen.event.WorldTickHandler.BIOME_CATEGORIES.get(currentBiomeKey.get());
                     if (cat != null) biomeStr = cat.replace("biome_", "").replace("_", " ");
                 }
                 Journal.write(player, "Far from home. Somewhere in " + biomeStr + ".");

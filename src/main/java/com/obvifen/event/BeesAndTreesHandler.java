@@ -62,8 +62,8 @@ public class BeesAndTreesHandler {
         BlockState state = level.getBlockState(event.getPos());
 
         if (isHiveOrNest(state.getBlock()) && state.hasProperty(BeehiveBlock.HONEY_LEVEL)) {
-            int level2 = state.getValue(BeehiveBlock.HONEY_LEVEL);
-            if (level2 >= 5) {
+            int honeyLevel = state.getValue(BeehiveBlock.HONEY_LEVEL);
+            if (honeyLevel >= 5) {
                 Item held = event.getItemStack().getItem();
                 if (held == Items.GLASS_BOTTLE) {
                     ModAttachments.markDone(player, KEY_DISTURBED_HIVE);

@@ -69,8 +69,8 @@ public class BlockTrackingHandler {
             }
             if (harvested >= 30) {
                 long jDay = Journal.currentDay(player);
-                long lastH = ModAttachments.lastDone(player, "journal:harvest30_day");
-                if (lastH < jDay) {
+                long lastHarvestDay = ModAttachments.lastDone(player, "journal:harvest30_day");
+                if (lastHarvestDay < jDay) {
                     java.util.HashMap<String, Long> dayMem = new java.util.HashMap<>(player.getData(ModAttachments.MEMORY));
                     dayMem.put("journal:harvest30_day", jDay);
                     player.setData(ModAttachments.MEMORY, dayMem);

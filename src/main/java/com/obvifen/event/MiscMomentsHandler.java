@@ -94,8 +94,8 @@ public class MiscMomentsHandler {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         if (event.getProblem() == Player.BedSleepingProblem.NOT_SAFE) {
             long jDay = Journal.currentDay(player);
-            long lastCS = ModAttachments.lastDone(player, "journal:cantsleep_day");
-            if (lastCS < jDay) {
+            long lastCantSleepDay = ModAttachments.lastDone(player, "journal:cantsleep_day");
+            if (lastCantSleepDay < jDay) {
                 java.util.HashMap<String, Long> dayMem = new java.util.HashMap<>(player.getData(ModAttachments.MEMORY));
                 dayMem.put("journal:cantsleep_day", jDay);
                 player.setData(ModAttachments.MEMORY, dayMem);

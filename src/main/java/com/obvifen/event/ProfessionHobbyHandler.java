@@ -259,7 +259,7 @@ public class ProfessionHobbyHandler {
 
     // ── BOOK USE: librarian T3 ───────────────────────────────────────────────
     @SubscribeEvent
-    public static void onRightClickItemForMap(PlayerInteractEvent.RightClickItem event) {
+    public static void onRightClickItemForBook(PlayerInteractEvent.RightClickItem event) {
         if (event.getHand() != InteractionHand.MAIN_HAND) return;
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
 
