@@ -35,10 +35,10 @@ public class ObviFen {
         ModAttachments.ATTACHMENT_TYPES.register(modEventBus);
         ModItems.ITEMS.register(modEventBus);
 
-        modContainer.registerConfig(net.neoforged.fml.config.ModConfig.Type.COMMON, ThoughtsConfig.SPEC);
+        modContainer.registerConfig(ModConfig.Type.COMMON, ThoughtsConfig.SPEC);
         if (FMLEnvironment.dist == Dist.CLIENT) {
             // Client-side settings
-            modContainer.registerConfig(net.neoforged.fml.config.ModConfig.Type.CLIENT, ThoughtsConfig.CLIENT_SPEC);
+            modContainer.registerConfig(ModConfig.Type.CLIENT, ThoughtsConfig.CLIENT_SPEC);
             modContainer.registerExtensionPoint(IConfigScreenFactory.class, (IConfigScreenFactory) ConfigurationScreen::new);
         }
 

@@ -249,7 +249,7 @@ public class JournalScreen extends Screen {
     private static int noteColor() {
         try {
             return Integer.parseInt(
-                com.obvifen.ThoughtsConfig.NOTE_COLOR_HEX.get(), 16);
+                ThoughtsConfig.NOTE_COLOR_HEX.get(), 16);
         } catch (Exception e) {
             return 0x2255AA;
         }
@@ -379,7 +379,7 @@ public class JournalScreen extends Screen {
         // 2. Remove the first matching raw row from the local pages so the UI rebuilds immediately.
         for (int i = 1; i < pages.size(); i++) {
             String page = pages.get(i);
-            java.util.List<String> rows = new java.util.ArrayList<>(java.util.List.of(page.split("\n", -1)));
+            List<String> rows = new ArrayList<>(List.of(page.split("\n", -1)));
             if (rows.remove(rawLine)) {
                 pages.set(i, String.join("\n", rows));
                 break;

@@ -256,14 +256,14 @@ public class AmbientTickHandler {
         // — Bee / Trees of Wonder —
         if (ThoughtsConfig.effectiveEnableBeesAndTrees()) {
             // bees within 8 blocks
-            java.util.List<net.minecraft.world.entity.animal.Bee> nearbyBees =
+            List<net.minecraft.world.entity.animal.Bee> nearbyBees =
                 level.getEntitiesOfClass(net.minecraft.world.entity.animal.Bee.class,
                     player.getBoundingBox().inflate(8.0));
             boolean beeNearby = !nearbyBees.isEmpty();
 
-            net.minecraft.world.item.ItemStack held =
+            ItemStack held =
                 player.getMainHandItem();
-            boolean holdingFlower = held.getItem() instanceof net.minecraft.world.item.BlockItem bi
+            boolean holdingFlower = held.getItem() instanceof BlockItem bi
                 && bi.getBlock().defaultBlockState().is(net.minecraft.tags.BlockTags.FLOWERS);
 
             if (holdingFlower) {
@@ -295,7 +295,7 @@ public class AmbientTickHandler {
             // trees / flowers
             boolean nearTree = false, nearTorchflower = false, nearBerryBush = false, nearSapling = false,
                     nearDeadBush = false, nearFlowers = false;
-            net.minecraft.core.BlockPos center = player.blockPosition();
+            BlockPos center = player.blockPosition();
             for (int dx = -4; dx <= 4; dx++)
             for (int dy = -3; dy <= 3; dy++)
             for (int dz = -4; dz <= 4; dz++) {
@@ -325,7 +325,7 @@ public class AmbientTickHandler {
             // skill_beekeeper: beehive or bee nest within 24 blocks
             if (ProfessionsAndHobbies.hasSkill(player, "hobby", "beekeeper") && ThreadLocalRandom.current().nextInt(90) == 0) {
                 // sample every second block to keep the scan cheap
-                net.minecraft.core.BlockPos c = player.blockPosition();
+                BlockPos c = player.blockPosition();
                 scanBeehive:
                 for (int dx = -24; dx <= 24; dx += 2)
                 for (int dy = -8; dy <= 8; dy += 2)
@@ -347,11 +347,11 @@ public class AmbientTickHandler {
             if (boatUuid != null) {
                 Atlas.Entry boatEntry = Atlas.find(player, "vehicle", "boat");
                 if (boatEntry != null) {
-                    net.minecraft.core.BlockPos bp = new net.minecraft.core.BlockPos(
+                    BlockPos bp = new BlockPos(
                         boatEntry.x(), boatEntry.y(), boatEntry.z());
                     if (serverLevel.hasChunk(bp.getX() >> 4, bp.getZ() >> 4)) {
                         boolean stillExists = serverLevel.getEntitiesOfClass(
-                            net.minecraft.world.entity.vehicle.Boat.class,
+                            Boat.class,
                             new net.minecraft.world.phys.AABB(bp).inflate(4.0)
                         ).stream().anyMatch(b -> b.getUUID().equals(boatUuid));
                         if (!stillExists) {
@@ -415,7 +415,7 @@ public class AmbientTickHandler {
         // fall back to world shared spawn if no player bed set
         if (spawnPos == null) {
             spawnPos  = serverLevel.getSharedSpawnPos();
-            spawnDim  = net.minecraft.world.level.Level.OVERWORLD;
+            spawnDim  = Level.OVERWORLD;
         }
         boolean nearSpawn =
                 level.dimension() == spawnDim &&
@@ -455,9 +455,9 @@ public class AmbientTickHandler {
                 // — Journal: far from home —
                 String biomeStr = "unknown lands";
                 net.minecraft.core.Holder<net.minecraft.world.level.biome.Biome> currentBiome = level.getBiome(player.blockPosition());
-                java.util.Optional<net.minecraft.resources.ResourceKey<net.minecraft.world.level.biome.Biome>> currentBiomeKey = currentBiome.unwrapKey();
+                java.util.Optional<ResourceKey<net.minecraft.world.level.biome.Biome>> currentBiomeKey = currentBiome.unwrapKey();
                 if (currentBiomeKey.isPresent()) {
-                    String cat = com.obvifen.event.WorldTickHandler.BIOME_CATEGORIES.get(currentBiomeKey.get());
+                    String cat = WorldTickHandler.BIOME_CATEGORIES.get(currentBiomeKey.get());
                     if (cat != null) biomeStr = cat.replace("biome_", "").replace("_", " ");
                 }
                 Journal.write(player, "Far from home. Somewhere in " + biomeStr + ".");
@@ -512,9 +512,9 @@ public class AmbientTickHandler {
 
         // — Waiting cook: idle near lit furnace/smoker/campfire for 10+ seconds —
         if (data.idleTicks >= 200) {
-            net.minecraft.core.BlockPos centerC = player.blockPosition();
+            BlockPos centerC = player.blockPosition();
             scanCook:
-            for (net.minecraft.core.BlockPos bp : net.minecraft.core.BlockPos.betweenClosed(
+            for (BlockPos bp : BlockPos.betweenClosed(
                     centerC.offset(-4,-1,-4), centerC.offset(4,2,4))) {
                 var state = level.getBlockState(bp);
                 boolean isCook = state.is(net.minecraft.world.level.block.Blocks.FURNACE)
@@ -534,8 +534,8 @@ public class AmbientTickHandler {
 
         // prof_librarian_t2: player near a bookshelf (within 4 blocks horizontally, 2 vertically)
         {
-            net.minecraft.core.BlockPos c = player.blockPosition();
-            for (net.minecraft.core.BlockPos bp : net.minecraft.core.BlockPos.betweenClosed(
+            BlockPos c = player.blockPosition();
+            for (BlockPos bp : BlockPos.betweenClosed(
                     c.offset(-4, -2, -4), c.offset(4, 2, 4))) {
                 if (level.getBlockState(bp).is(net.minecraft.world.level.block.Blocks.BOOKSHELF)) {
                     ProfessionsAndHobbies.triggerAtTier(player, "prof", "librarian", 2, "prof_librarian_t2");

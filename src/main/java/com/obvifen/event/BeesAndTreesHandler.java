@@ -82,7 +82,7 @@ public class BeesAndTreesHandler {
         // Unlit candle with flint and steel
         if (state.hasProperty(BlockStateProperties.LIT) && !state.getValue(BlockStateProperties.LIT)) {
             if (event.getItemStack().getItem() == Items.FLINT_AND_STEEL) {
-                boolean isCandle = net.minecraft.core.registries.BuiltInRegistries.BLOCK
+                boolean isCandle = BuiltInRegistries.BLOCK
                     .getKey(state.getBlock()).getPath().contains("candle");
                 if (isCandle
                         && ModAttachments.lastDone(player, KEY_HARVESTED_COMB) >= 0
@@ -97,7 +97,7 @@ public class BeesAndTreesHandler {
     public static void onItemCrafted(PlayerEvent.ItemCraftedEvent event) {
         if (!enabled()) return;
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
-        String path = net.minecraft.core.registries.BuiltInRegistries.ITEM
+        String path = BuiltInRegistries.ITEM
             .getKey(event.getCrafting().getItem()).getPath();
         if (path.endsWith("candle") && !path.equals("candle_cake")) {
             ModAttachments.markDone(player, KEY_CRAFTED_CANDLE);

@@ -170,30 +170,30 @@ public class BlockTrackingHandler {
         FavoriteBlocks.onBlockPlaced(player, placed);
 
         // Professions and hobbies
-        com.obvifen.ProfessionsAndHobbies.onBlockPlaced(player, placed);
-        if (placed.is(BlockTags.SAPLINGS))          com.obvifen.ProfessionsAndHobbies.triggerAtTier(player, "prof", "woodcutter", 1, "prof_woodcutter_t1");
-        if (placed.is(BlockTags.CAMPFIRES))          com.obvifen.ProfessionsAndHobbies.triggerAtTier(player, "prof", "woodcutter", 3, "prof_woodcutter_t3");
+        ProfessionsAndHobbies.onBlockPlaced(player, placed);
+        if (placed.is(BlockTags.SAPLINGS))          ProfessionsAndHobbies.triggerAtTier(player, "prof", "woodcutter", 1, "prof_woodcutter_t1");
+        if (placed.is(BlockTags.CAMPFIRES))          ProfessionsAndHobbies.triggerAtTier(player, "prof", "woodcutter", 3, "prof_woodcutter_t3");
 
         // Shepherd: wool placed
         if (placed.is(BlockTags.WOOL_CARPETS)) {
-            com.obvifen.ProfessionsAndHobbies.triggerAtTier(player, "prof", "shepherd", 3, "prof_shepherd_t3");
+            ProfessionsAndHobbies.triggerAtTier(player, "prof", "shepherd", 3, "prof_shepherd_t3");
         } else if (placed.is(BlockTags.WOOL)) {
-            com.obvifen.ProfessionsAndHobbies.triggerAtTier(player, "prof", "shepherd", 2, "prof_shepherd_t2");
+            ProfessionsAndHobbies.triggerAtTier(player, "prof", "shepherd", 2, "prof_shepherd_t2");
         }
         // Mason: placed a stone-family building block (bricks/quartz/etc.)
         {
             Block pb = placed.getBlock();
             if (pb == Blocks.BRICKS || pb == Blocks.DEEPSLATE_BRICKS || pb == Blocks.STONE_BRICKS
                 || pb == Blocks.NETHER_BRICKS) {
-                com.obvifen.ProfessionsAndHobbies.triggerAtTier(player, "prof", "mason", 2, "prof_mason_t2");
+                ProfessionsAndHobbies.triggerAtTier(player, "prof", "mason", 2, "prof_mason_t2");
             }
             if (pb == Blocks.QUARTZ_BLOCK || pb == Blocks.QUARTZ_PILLAR || pb == Blocks.CHISELED_QUARTZ_BLOCK
                 || pb == Blocks.SMOOTH_QUARTZ) {
-                com.obvifen.ProfessionsAndHobbies.triggerAtTier(player, "prof", "mason", 3, "prof_mason_t3");
+                ProfessionsAndHobbies.triggerAtTier(player, "prof", "mason", 3, "prof_mason_t3");
             }
             // Miner hobby T1: place 1 of any rail-related block (rails, powered/detector/activator rail)
             if (pb instanceof BaseRailBlock) {
-                com.obvifen.ProfessionsAndHobbies.triggerAtTier(player, "hobby", "miner", 1, "hobby_miner_t1");
+                ProfessionsAndHobbies.triggerAtTier(player, "hobby", "miner", 1, "hobby_miner_t1");
             }
         }
 

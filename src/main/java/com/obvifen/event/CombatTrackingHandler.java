@@ -28,7 +28,7 @@ public class CombatTrackingHandler {
     /** Maps EntityType → memory category key */
     private static final Map<EntityType<?>, String> KILL_CATEGORIES = new HashMap<>();
     /** Entity types that count as "butcher" animal kills */
-    private static final java.util.Set<EntityType<?>> BUTCHER_KILLS;
+    private static final Set<EntityType<?>> BUTCHER_KILLS;
 
     static {
         KILL_CATEGORIES.put(EntityType.ENDER_DRAGON,       "kill_ender_dragon");
@@ -74,7 +74,7 @@ public class CombatTrackingHandler {
         KILL_CATEGORIES.put(EntityType.BAT,                "kill_bat");
 
         // Animal entity types that trigger butcher profession progress
-        BUTCHER_KILLS = java.util.Set.of(
+        BUTCHER_KILLS = Set.of(
                 EntityType.PIG, EntityType.SHEEP, EntityType.COW,
                 EntityType.LLAMA, EntityType.CHICKEN, EntityType.RABBIT
         );

@@ -185,7 +185,7 @@ public class MiscMomentsHandler {
         if (!(event.getLevel() instanceof net.minecraft.server.level.ServerLevel serverLevel)) return;
 
         // Check every online player whose atlas contains the broken bed's coordinates.
-        for (net.minecraft.server.level.ServerPlayer player :
+        for (ServerPlayer player :
                 serverLevel.getServer().getPlayerList().getPlayers()) {
 
             boolean removed = Atlas.removeHome(player, pos.getX(), pos.getZ());

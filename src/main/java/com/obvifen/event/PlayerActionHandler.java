@@ -80,14 +80,14 @@ public class PlayerActionHandler {
 
         if (broken.getItem() instanceof net.minecraft.world.item.ElytraItem) {
             ThoughtManager.trigger(player, "elytra_break");
-        } else if (broken.getItem() instanceof net.minecraft.world.item.ArmorItem) {
+        } else if (broken.getItem() instanceof ArmorItem) {
             ThoughtManager.trigger(player, "armor_break");
         } else {
             // Toolsmith t2: you already carry a spare of this exact item, so the break means
             // little -- if the Toolsmith thought fires, the upsetting thought is skipped.
             boolean spareKept = player.getInventory().items.stream()
                     .anyMatch(s -> !s.isEmpty() && s.getItem() == broken.getItem());
-            if (spareKept && com.obvifen.ProfessionsAndHobbies.triggerAtTier(player, "prof", "toolsmith", 2, "prof_toolsmith_t2")) return;
+            if (spareKept && ProfessionsAndHobbies.triggerAtTier(player, "prof", "toolsmith", 2, "prof_toolsmith_t2")) return;
             ThoughtManager.trigger(player, "tool_break");
         }
     }
@@ -96,9 +96,9 @@ public class PlayerActionHandler {
     public static void onItemSmelted(PlayerEvent.ItemSmeltedEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         if (event.getSmelting().is(net.minecraft.world.item.Items.BAKED_POTATO)) {
-            com.obvifen.ProfessionsAndHobbies.award(player, "hobby", "baker");
+            ProfessionsAndHobbies.award(player, "hobby", "baker");
             // Remember the bake so eating it soon after counts for Baker t3.
-            com.obvifen.ProfessionsAndHobbies.recordBaked(player, net.minecraft.world.item.Items.BAKED_POTATO);
+            ProfessionsAndHobbies.recordBaked(player, net.minecraft.world.item.Items.BAKED_POTATO);
         }
         ThoughtManager.trigger(player, "furnace_collect");
     }
@@ -110,7 +110,7 @@ public class PlayerActionHandler {
         if (!event.getLeft().isEmpty() && !event.getRight().isEmpty()
                 && event.getLeft().getItem() == event.getRight().getItem()
                 && event.getLeft().isDamageableItem())
-            com.obvifen.ProfessionsAndHobbies.triggerAtTier(player, "prof", "toolsmith", 3, "prof_toolsmith_t3");
+            ProfessionsAndHobbies.triggerAtTier(player, "prof", "toolsmith", 3, "prof_toolsmith_t3");
         ThoughtManager.trigger(player, "anvil_use");
     }
 
@@ -125,17 +125,17 @@ public class PlayerActionHandler {
     public static void onPotionBrewed(PlayerBrewedPotionEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         com.obvifen.ModAttachments.markDone(player, "brewing");
-        com.obvifen.ProfessionsAndHobbies.award(player, "prof", "cleric");
+        ProfessionsAndHobbies.award(player, "prof", "cleric");
         // Cleric t3: throwables or a stronger (levelled) effect.
         ItemStack brew = event.getStack();
         boolean fancy = brew.is(net.minecraft.world.item.Items.SPLASH_POTION) || brew.is(net.minecraft.world.item.Items.LINGERING_POTION);
         if (!fancy) {
-            var contents = brew.get(net.minecraft.core.component.DataComponents.POTION_CONTENTS);
+            var contents = brew.get(DataComponents.POTION_CONTENTS);
             if (contents != null)
                 for (var inst : contents.getAllEffects())
                     if (inst.getAmplifier() >= 1) { fancy = true; break; }
         }
-        if (fancy) com.obvifen.ProfessionsAndHobbies.triggerAtTier(player, "prof", "cleric", 3, "prof_cleric_t3");
+        if (fancy) ProfessionsAndHobbies.triggerAtTier(player, "prof", "cleric", 3, "prof_cleric_t3");
         ThoughtManager.trigger(player, "brew_potion");
     }
 
@@ -143,12 +143,12 @@ public class PlayerActionHandler {
     public static void onItemFished(ItemFishedEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         // Fisherman t3: sat still for a while before a bite.
-        com.obvifen.tracker.PlayerThoughtData td = com.obvifen.tracker.ThoughtManager.dataFor(player);
+        com.obvifen.tracker.PlayerThoughtData td = ThoughtManager.dataFor(player);
         if (td.fishingIdleTicks >= 400)
-            com.obvifen.ProfessionsAndHobbies.triggerAtTier(player, "prof", "fisherman", 3, "prof_fisherman_t3");
+            ProfessionsAndHobbies.triggerAtTier(player, "prof", "fisherman", 3, "prof_fisherman_t3");
         td.fishingIdleTicks = 0;
         com.obvifen.ModAttachments.markDone(player, "fishing");
-        com.obvifen.ProfessionsAndHobbies.award(player, "prof", "fisherman");
+        ProfessionsAndHobbies.award(player, "prof", "fisherman");
         ThoughtManager.trigger(player, "fishing_catch");
     }
 
@@ -161,7 +161,7 @@ public class PlayerActionHandler {
         else if (animal instanceof Wolf) hobby = "dog_enthusiast";
         else if (animal instanceof Parrot) hobby = "bird_lover";
         else if (animal instanceof net.minecraft.world.entity.animal.horse.AbstractHorse) hobby = "horse_lover";
-        if (hobby != null) com.obvifen.ProfessionsAndHobbies.award(player, "hobby", hobby);
+        if (hobby != null) ProfessionsAndHobbies.award(player, "hobby", hobby);
         ThoughtManager.trigger(player, "tame_animal");
     }
 
@@ -173,8 +173,8 @@ public class PlayerActionHandler {
         String nameA = com.obvifen.tracker.DogTracker.displayNameFor(dogA);
         String nameB = com.obvifen.tracker.DogTracker.displayNameFor(dogB);
 
-        ThoughtManager.trigger(player, "dog_puppy_born", java.util.Map.of("{parent1}", nameA, "{parent2}", nameB));
-        com.obvifen.journal.Journal.write(player, nameA + " and " + nameB + " had a puppy.");
+        ThoughtManager.trigger(player, "dog_puppy_born", Map.of("{parent1}", nameA, "{parent2}", nameB));
+        Journal.write(player, nameA + " and " + nameB + " had a puppy.");
     }
 
     @SubscribeEvent
@@ -182,18 +182,18 @@ public class PlayerActionHandler {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         if (event.getTo() == Level.NETHER) {
         ThoughtManager.trigger(player, "enter_nether");
-            if (com.obvifen.journal.Journal.firstTime(player, "entered_nether"))
+            if (Journal.firstTime(player, "entered_nether"))
                 Journal.writeMarked(player, Journal.NETHER_FIRST_MARKER, "Went to the Nether for the first time.");
         }
         else if (event.getTo() == Level.END) {
             ThoughtManager.trigger(player, "enter_end");
             // First trip to the End: remember when it started, journal it and schedule a hint thought.
-            if (com.obvifen.journal.Journal.firstTime(player, "end_journey_started")) {
+            if (Journal.firstTime(player, "end_journey_started")) {
                 java.util.HashMap<String, Long> m = new java.util.HashMap<>(player.getData(com.obvifen.ModAttachments.MEMORY));
                 m.put("end_journey_started", player.level().getGameTime());
                 player.setData(com.obvifen.ModAttachments.MEMORY, m);
                 Journal.writeMarked(player, Journal.END_FIRST_MARKER, "Went to the End for the first time. Something felt different.");
-                com.obvifen.tracker.ThoughtManager.scheduleThought(player, "end_journey_hint", 300);
+                ThoughtManager.scheduleThought(player, "end_journey_hint", 300);
             }
         }
         else if (event.getTo() == Level.OVERWORLD) {
@@ -208,13 +208,13 @@ public class PlayerActionHandler {
 
         // Baker t1: picking up wheat.
         if (event.getOriginalStack().is(net.minecraft.world.item.Items.WHEAT))
-            com.obvifen.ProfessionsAndHobbies.triggerAtTier(player, "hobby", "baker", 1, "hobby_baker_t1");
+            ProfessionsAndHobbies.triggerAtTier(player, "hobby", "baker", 1, "hobby_baker_t1");
         // Cat enthusiast t3: picking something up shortly after waking, with an owned cat nearby.
-        com.obvifen.tracker.PlayerThoughtData pData = com.obvifen.tracker.ThoughtManager.dataFor(player);
+        com.obvifen.tracker.PlayerThoughtData pData = ThoughtManager.dataFor(player);
         if (pData.lastWakeTick >= 0 && player.level().getGameTime() - pData.lastWakeTick < 300) {
             for (Cat cat : player.level().getEntitiesOfClass(Cat.class, player.getBoundingBox().inflate(8.0)))
                 if (cat.isTame() && player.getUUID().equals(cat.getOwnerUUID())) {
-                    com.obvifen.ProfessionsAndHobbies.triggerAtTier(player, "hobby", "cat_enthusiast", 3, "hobby_cat_t3");
+                    ProfessionsAndHobbies.triggerAtTier(player, "hobby", "cat_enthusiast", 3, "hobby_cat_t3");
                     break;
                 }
         }
@@ -238,10 +238,10 @@ public class PlayerActionHandler {
 
         // Butcher skill: holding a lure item names the animals it attracts.
         if (event.getSlot() == EquipmentSlot.MAINHAND && !event.getTo().isEmpty()
-                && com.obvifen.ProfessionsAndHobbies.hasSkill(player, "prof", "butcher")) {
+                && ProfessionsAndHobbies.hasSkill(player, "prof", "butcher")) {
             String lured = lureTargets(event.getTo().getItem());
             if (lured != null)
-                ThoughtManager.trigger(player, "skill_butcher_lure", java.util.Map.of("{animals}", lured));
+                ThoughtManager.trigger(player, "skill_butcher_lure", Map.of("{animals}", lured));
         }
 
         // Leatherworker: a full leather set (t3) or a single leather piece (t2).
@@ -255,8 +255,8 @@ public class PlayerActionHandler {
                     String id = BuiltInRegistries.ITEM.getKey(player.getItemBySlot(s).getItem()).getPath();
                     if (!id.startsWith("leather_")) { fullSet = false; break; }
                 }
-                if (fullSet) com.obvifen.ProfessionsAndHobbies.triggerAtTier(player, "prof", "leatherworker", 3, "prof_leatherworker_t3");
-                else com.obvifen.ProfessionsAndHobbies.triggerAtTier(player, "prof", "leatherworker", 2, "prof_leatherworker_t2");
+                if (fullSet) ProfessionsAndHobbies.triggerAtTier(player, "prof", "leatherworker", 3, "prof_leatherworker_t3");
+                else ProfessionsAndHobbies.triggerAtTier(player, "prof", "leatherworker", 2, "prof_leatherworker_t2");
             }
             ThoughtManager.trigger(player, "armor_equip");
         }

@@ -88,8 +88,8 @@ public class ProfessionHobbyHandler {
         if (profession == null && block instanceof AbstractCauldronBlock) {
             profession = "leatherworker";
             // Using a bucket or glass bottle on a cauldron.
-            net.minecraft.world.item.Item heldItem = event.getItemStack().getItem();
-            if (heldItem == net.minecraft.world.item.Items.BUCKET || heldItem == net.minecraft.world.item.Items.GLASS_BOTTLE) {
+            Item heldItem = event.getItemStack().getItem();
+            if (heldItem == Items.BUCKET || heldItem == Items.GLASS_BOTTLE) {
                 ThoughtManager.trigger(player, "habit_cauldron_water");
             }
         }

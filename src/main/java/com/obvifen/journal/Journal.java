@@ -182,9 +182,9 @@ public final class Journal {
         } else {
             // New day — mark the day and write the line (old line is permanent now).
             HashMap<String, Long> map =
-                    new HashMap<>(player.getData(com.obvifen.ModAttachments.MEMORY));
+                    new HashMap<>(player.getData(ModAttachments.MEMORY));
             map.put(dayMemoryKey, day);
-            player.setData(com.obvifen.ModAttachments.MEMORY, map);
+            player.setData(ModAttachments.MEMORY, map);
             write(player, marker + content);
         }
     }
@@ -272,7 +272,7 @@ public final class Journal {
         }
 
         // Dogs owned: the part of each "dog:" memory key after the prefix
-        java.util.List<String> dogs = new ArrayList<>();
+        List<String> dogs = new ArrayList<>();
         for (String key : player.getData(ModAttachments.MEMORY).keySet()) {
             if (key.startsWith("dog:")) {
                 dogs.add(key.substring(4));

@@ -322,7 +322,7 @@ public final class ThoughtManager {
                 // Multi-page messages get a compact continuation indicator so the player can
                 // tell at a glance that there's more text — first page has no leading mark.
                 final int PAGE_WIDTH = 50;
-                List<String> parts = new java.util.ArrayList<>();
+                List<String> parts = new ArrayList<>();
                 StringBuilder current = new StringBuilder();
                 for (String word : phrase.split(" ")) {
                     if (current.length() > 0 && current.length() + 1 + word.length() > PAGE_WIDTH) {
@@ -335,7 +335,7 @@ public final class ThoughtManager {
                 }
                 if (current.length() > 0) parts.add(current.toString());
 
-                List<Component> pages = new java.util.ArrayList<>();
+                List<Component> pages = new ArrayList<>();
                 for (int i = 0; i < parts.size(); i++) {
                     String text = (i > 0 ? "…" : "") + parts.get(i) + (i < parts.size() - 1 ? "…" : "");
                     pages.add(Component.literal(text).setStyle(baseStyle));
