@@ -12,7 +12,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
-/** Client\u2192Server: remove a note line matching rawLine. */
+/** Client->Server: remove a note line matching rawLine. */
 public record RemoveNotePacket(String rawLine) implements CustomPacketPayload {
 
     public static final Type<RemoveNotePacket> TYPE = new Type<>(
